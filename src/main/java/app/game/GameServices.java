@@ -1,0 +1,132 @@
+package app.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.prefs.Prefs;
+
+import u4.a_2;
+import u4.f_2;
+import u4.k_2;
+
+/**
+ * Static holder for game clients and flags. GoogleSignInHelper.onSignedIn fills the clients, and
+ * onSignedOut nulls the achievements and leaderboards clients again.
+ */
+public class GameServices {
+    public static GoogleSignInClient signInClient;
+    public static GoogleSignInOptions signInOptions;
+    public static a_2 achievementsClient;
+    public static k_2 leaderboardsClient;
+    public static f_2 playerClient;
+    public static boolean signedIn = false;
+
+
+    public static boolean pendingSignIn = false;
+    public static boolean pendingUnlock = false;
+    public static boolean pendingScore = false;
+    public static boolean achievementUnlocked = false;
+    public static boolean scoreSubmitted = false;
+
+
+
+    /**
+     * Adds the score to the player's current leaderboard score rather than replacing it. Does
+     * nothing when signed out, when the client is null or when the id is null.
+     */
+    public static void submitScore(Activity activity, String leaderboardId, long score) {
+        if (GoogleSignInHelper.isSignedIn() && leaderboardsClient != null && leaderboardId != null) { //( ya estaba logeado y está el cliente activo)
+            leaderboardsClient.b(leaderboardId, 2, 0)
+                    .addOnSuccessListener(activity, result ->
+                            addScoreAndSubmit(score, leaderboardId, activity, result)
+                    );
+        }
+    }
+
+    private static void onScoreSubmitted(long score, Activity activity, z4.f_2 result) {
+        Log.d("WordSearch", "Puntos Enviados " + result.a(2));
+        Log.d("WordSearch", "Total " + score);
+        scoreSubmitted = true;
+        // The stored value is reset only in the success path. If the submission fails, it is left
+        // as it was.
+        Prefs.putLong(activity, "cien_puntos", 0);
+    }
+
+    /**
+     * Example: a stored score of 120 plus a score of 30 submits 150. With no existing entry, the
+     * sum starts at 0.
+     */
+    private static void addScoreAndSubmit(long score, String leaderboardId, Activity activity, u4.b_2 result) {
+        long currentPlayerScore = 0;
+		z4.a_2 scoreEntry = (z4.a_2) result.a();
+        if (scoreEntry != null) {
+            currentPlayerScore = scoreEntry.m0();
+        }
+        Log.d("WordSearch", "Suma puntos " + currentPlayerScore + " y " + score);
+        long newScore = currentPlayerScore + score;
+        leaderboardsClient.a(leaderboardId, newScore)
+                .addOnSuccessListener(result1 -> onScoreSubmitted(newScore, activity, result1));
+    }
+
+    /**
+     * Uses request code 5001, the same code startGameActivity uses.
+     */
+    private static void startSignInActivity(Activity activity, Intent intent) {
+        activity.startActivityForResult(intent, 5001);
+    }
+
+    private static void logSignInError(Exception e) {
+        Log.d("AyudaGoogleAPI", e.toString());
+    }
+
+    private static void startGameActivity(Activity activity, Intent intent) {
+        activity.startActivityForResult(intent, 5001);
+    }
+
+    private static void logGameError(Exception e) {
+        Log.d("AyudaGoogleAPI", e.toString());
+    }
+
+    private static void onAchievementUnlocked(String achievementId, Void aVoid) {
+        achievementUnlocked = true;
+        Log.d("WordSearch", "desbloqueado logro " + achievementId + " →" + achievementsClient);
+    }
+
+    /**
+     * Needs a signed-in state, because achievementsClient is used here unchecked and onSignedOut
+     * sets it to null.
+     */
+    public static void fetchSignInIntent(Activity activity) {
+        achievementsClient.c()
+                .addOnSuccessListener(intent -> startSignInActivity(activity, intent))
+                .addOnFailureListener(e -> logSignInError(e));
+    }
+
+    public static void fetchLeaderboardIntent(Activity activity) {
+        leaderboardsClient.f()
+                .addOnSuccessListener(intent -> startGameActivity(activity, intent))
+                .addOnFailureListener(e -> logGameError(e));
+    }
+
+    /**
+     * Only tries while signed in. achievementUnlocked is set only on success; failures are only
+     * logged.
+     */
+    public static void unlockAchievement(String achievementId) {
+        if (GoogleSignInHelper.isSignedIn()) {
+                achievementsClient.d(achievementId)
+                .addOnSuccessListener(aVoid -> onAchievementUnlocked(achievementId, aVoid))
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        Log.e("WordSearch", "No puedo desbloquear logro", e);
+                    }
+                });
+        }
+    }
+}

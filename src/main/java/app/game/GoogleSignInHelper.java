@@ -1,0 +1,187 @@
+package app.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.evvivik.game.android.R;
+
+import java.util.UUID;
+
+import u4.e_2;
+
+/**
+ * Drives the static sign-in state in GameServices. Only onSignedIn and onSignedOut here change
+ * GameServices.signedIn.
+ */
+public class GoogleSignInHelper {
+
+    static String TAG = "m";
+
+    /**
+     * Every call writes a new random id, replacing any earlier DEVICE_ID. The stored value is the
+     * UUID without its dashes, 32 characters long.
+     */
+    public static void saveDeviceId(Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences("WORD_SEARCH_GAME", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        UUID uuid = UUID.randomUUID();
+        String uniqueId = uuid.toString().replace("-","");
+        System.out.println("uuid = " + uniqueId);
+        editor.putString("DEVICE_ID", uniqueId);
+        editor.apply();
+    }
+
+    public static void configureSignIn(Activity activity) {
+        GameServices.signInOptions =
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
+                        .d(e_2.b)
+                        .a();
+        GameServices.signInClient =
+                GoogleSignIn.getClient(activity, GameServices.signInOptions);
+    }
+
+    /**
+     * When no client exists yet, this call only configures one and starts nothing, so a second
+     * call is needed to show sign-in. Results return with request code 9001.
+     */
+    public static void startSignIn(Activity activity) {
+        if (GameServices.signInClient == null){
+            configureSignIn(activity);
+        } else {
+            Intent intent = GameServices.signInClient.z();
+            int RC_SIGN_IN = 9001;
+            activity.startActivityForResult(intent, RC_SIGN_IN);
+        }
+    }
+
+    public static boolean isSignedIn() {
+        return GameServices.signedIn;
+    }
+
+    private static void onSignOutComplete(Task<Void> task) {
+        boolean successful = task.isSuccessful();
+        Log.d(TAG, "signOut(): " + (successful ? "success" : "failed"));
+
+        if (successful) {
+            onSignedOut();
+        }
+    }
+
+    /**
+     * A successful task with a null account changes nothing, and the signed-in flag stays as it
+     * was. Exceptions from onSignedIn are logged and not rethrown.
+     */
+    private static void onSilentSignInComplete(Activity activity, Task<GoogleSignInAccount> task) {
+        if (task.isSuccessful()) {
+            // The signed in account is stored in the task's result.
+            GoogleSignInAccount signedInAccount = task.getResult();
+            if (signedInAccount != null) {
+                try {
+                    onSignedIn(signedInAccount, activity);
+                    Log.d(TAG, "signInSilently(): success");
+                } catch (Exception e) {
+                    Log.d("WordSearch ", e.toString());
+                }
+            }
+        } else {
+            // Player will need to sign-in explicitly using via UI.
+            Log.d(TAG, "signInSilently(): failure", task.getException());
+            Toast.makeText(activity, activity.getString(R.string.not_signed_in) + " - " + activity.getString(R.string.gpg_sing_in_out_text), Toast.LENGTH_LONG).show();
+            // On failure the clients are cleared after a long toast tells the player to sign in.
+            onSignedOut();
+        }
+    }
+
+    public static void onSignedIn(GoogleSignInAccount googleSignInAccount, Activity activity) {
+        Log.d(TAG, "Actividad Intro(): connected to Google APIs");
+
+        GameServices.signedIn = true;
+        GameServices.achievementsClient = e_2
+                .a(activity, googleSignInAccount);
+        GameServices.leaderboardsClient = e_2
+                .c(activity, googleSignInAccount);
+        GameServices.playerClient = e_2
+                .b(activity, googleSignInAccount);
+
+        GameServices.playerClient.e(activity.findViewById(android.R.id.content));
+        GameServices.playerClient.h(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+
+    }
+
+    /**
+     * Only the achievements and leaderboards clients are cleared. playerClient and signInClient
+     * keep their values.
+     */
+    public static void onSignedOut() {
+        GameServices.signedIn = false;
+        Log.d(TAG, "onDisconnected()");
+
+        GameServices.achievementsClient = null;
+        GameServices.leaderboardsClient = null;
+
+    }
+
+    /**
+     * Builds the options and client first when either is missing. Only that path catches
+     * exceptions and records them as a Crashlytics custom key instead of rethrowing.
+     */
+    public static void signInSilently2(Activity activity) {
+        if (GameServices.signInOptions != null && GameServices.signInClient != null) {
+            trySilentSignIn(activity);
+        } else {
+            configureSignIn(activity);
+            try {
+                trySilentSignIn(activity);
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().setCustomKey("signInSilently onResume", e.toString());
+            }
+        }
+
+
+    }
+
+    /**
+     * Does nothing unless signed in and a client exists. signedIn is cleared only after the
+     * sign-out task succeeds.
+     */
+    public static void signOut2(Activity activity) {
+        Log.d(TAG, "signOut()");
+        if (!isSignedIn()) {
+            Log.w(TAG,
+                    "signOut() called, but was not signed in!");
+            return;
+        }
+        GoogleSignInClient signInClient = GameServices.signInClient;
+        if (signInClient == null) {
+            return;
+        }
+        signInClient.B()
+                .addOnCompleteListener(activity, task -> onSignOutComplete(task));
+    }
+
+    /**
+     * configureSignIn must have run first, since signInOptions and signInClient are used
+     * unchecked. If the last account already holds the required permissions, it is used directly;
+     * otherwise the silent sign-in result is handled on the activity.
+     */
+    static void trySilentSignIn(Activity activity) {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
+        if (GoogleSignIn.hasPermissions(account, GameServices.signInOptions.N1())) {
+            onSignedIn(account, activity);
+        } else {
+            GameServices.signInClient.C()
+                    .addOnCompleteListener(activity, task -> onSilentSignInComplete(activity, task));
+        }
+    }
+}
