@@ -2,14 +2,14 @@ package app.di;
 
 import android.app.Application;
 
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Application from ApplicationModule. Each get() asks the module again, and nothing
  * is cached here.
  */
-public final class ApplicationProvider implements a_2<Application> {
+public final class ApplicationProvider implements Provider<Application> {
   private final ApplicationModule provider;
 
   public ApplicationProvider(ApplicationModule provider) {
@@ -26,6 +26,6 @@ public final class ApplicationProvider implements a_2<Application> {
   }
 
   public static Application provideApplication(ApplicationModule instance) {
-    return d_2.d(instance.provideApplication());
+    return Preconditions.checkNotNullFromProvides(instance.provideApplication());
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.config.LayoutConfig;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LayoutConfig from InflaterModule rather than DisplayConfigModule, so no display
  * metrics are involved.
  */
-public final class ConfigProvider implements a_2<LayoutConfig> {
+public final class ConfigProvider implements Provider<LayoutConfig> {
   private final InflaterModule provider;
 
   public ConfigProvider(InflaterModule provider) {
@@ -25,6 +25,6 @@ public final class ConfigProvider implements a_2<LayoutConfig> {
   }
 
   public static LayoutConfig provideConfig(InflaterModule instance) {
-    return d_2.d(instance.provideConfig());
+    return Preconditions.checkNotNullFromProvides(instance.provideConfig());
   }
 }

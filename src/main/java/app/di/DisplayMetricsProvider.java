@@ -3,20 +3,20 @@ package app.di;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DisplayMetrics that the screen LayoutConfig providers take. Each get() fetches the
  * Application first and then asks the module again, caching nothing.
  */
-public final class DisplayMetricsProvider implements a_2<DisplayMetrics> {
+public final class DisplayMetricsProvider implements Provider<DisplayMetrics> {
   private final DisplayConfigModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public DisplayMetricsProvider(DisplayConfigModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,12 +27,12 @@ public final class DisplayMetricsProvider implements a_2<DisplayMetrics> {
   }
 
   public static DisplayMetricsProvider create(DisplayConfigModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new DisplayMetricsProvider(module, applicationProvider);
   }
 
   public static DisplayMetrics provideDisplayMetrics(DisplayConfigModule instance,
       Application application) {
-    return d_2.d(instance.provideDisplayMetrics(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideDisplayMetrics(application));
   }
 }

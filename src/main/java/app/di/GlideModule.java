@@ -13,6 +13,6 @@ public class GlideModule {
      * lifetime.
      */
     RequestManager buildRequestManager(Application application, ImageRequestConfig requestOptions){
-        return Glide.with(application).k(requestOptions);
+        return Glide.with(application).applyDefaultRequestOptions(requestOptions);
     }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.images.ImageLoader;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ImageLoader from InflaterModule. Each get() calls the module again, and nothing is
  * cached here.
  */
-public final class ImageLoaderProvider implements a_2<ImageLoader> {
+public final class ImageLoaderProvider implements Provider<ImageLoader> {
   private final InflaterModule provider;
 
   public ImageLoaderProvider(InflaterModule provider) {
@@ -25,6 +25,6 @@ public final class ImageLoaderProvider implements a_2<ImageLoader> {
   }
 
   public static ImageLoader provideImageLoader(InflaterModule instance) {
-    return d_2.d(instance.provideImageLoader());
+    return Preconditions.checkNotNullFromProvides(instance.provideImageLoader());
   }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import android.view.LayoutInflater;
 
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the LayoutInflater from InflaterModule. Each get() calls the module again, so nothing
  * is cached in this provider.
  */
-public final class LayoutInflaterProvider implements a_2<LayoutInflater> {
+public final class LayoutInflaterProvider implements Provider<LayoutInflater> {
   private final InflaterModule provider;
 
   public LayoutInflaterProvider(InflaterModule provider) {
@@ -26,6 +26,6 @@ public final class LayoutInflaterProvider implements a_2<LayoutInflater> {
   }
 
   public static LayoutInflater provideLayoutInflater(InflaterModule instance) {
-    return d_2.d(instance.provideLayoutInflater());
+    return Preconditions.checkNotNullFromProvides(instance.provideLayoutInflater());
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.data.Repository;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Repository from RepositoryModule. Each get() calls the module again, and nothing is
  * cached here.
  */
-public final class RepositoryProvider implements a_2<Repository> {
+public final class RepositoryProvider implements Provider<Repository> {
   private final RepositoryModule provider;
 
   public RepositoryProvider(RepositoryModule provider) {
@@ -25,6 +25,6 @@ public final class RepositoryProvider implements a_2<Repository> {
   }
 
   public static Repository provideRepository(RepositoryModule instance) {
-    return d_2.d(instance.provideRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideRepository());
   }
 }

@@ -5,22 +5,22 @@ import android.app.Application;
 import com.bumptech.glide.RequestManager;
 
 import app.config.ImageRequestConfig;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the field names, applicationProvider holds the GlideModule and lifecycleProvider
  * supplies the Application.
  */
-public final class RequestManagerProvider implements a_2<RequestManager> {
+public final class RequestManagerProvider implements Provider<RequestManager> {
   private final GlideModule applicationProvider;
 
-  private final a_2<Application> lifecycleProvider;
+  private final Provider<Application> lifecycleProvider;
 
-  private final a_2<ImageRequestConfig> requestOptionsProvider;
+  private final Provider<ImageRequestConfig> requestOptionsProvider;
 
   public RequestManagerProvider(GlideModule applicationProvider,
-      a_2<Application> lifecycleProvider, a_2<ImageRequestConfig> requestOptionsProvider) {
+      Provider<Application> lifecycleProvider, Provider<ImageRequestConfig> requestOptionsProvider) {
     this.applicationProvider = applicationProvider;
     this.lifecycleProvider = lifecycleProvider;
     this.requestOptionsProvider = requestOptionsProvider;
@@ -34,12 +34,12 @@ public final class RequestManagerProvider implements a_2<RequestManager> {
   }
 
   public static RequestManagerProvider create(GlideModule applicationProvider,
-      a_2<Application> lifecycleProvider, a_2<ImageRequestConfig> requestOptionsProvider) {
+      Provider<Application> lifecycleProvider, Provider<ImageRequestConfig> requestOptionsProvider) {
     return new RequestManagerProvider(applicationProvider, lifecycleProvider, requestOptionsProvider);
   }
 
   public static RequestManager provideRequestManager(GlideModule instance,
       Application application, ImageRequestConfig requestOptions) {
-    return d_2.d(instance.buildRequestManager(application, requestOptions));
+    return Preconditions.checkNotNullFromProvides(instance.buildRequestManager(application, requestOptions));
   }
 }

@@ -3,20 +3,20 @@ package app.di;
 import android.util.DisplayMetrics;
 
 import app.config.LayoutConfig;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the density LayoutConfig from DisplayConfigModule. Each get() first pulls
  * DisplayMetrics from its provider, so the result follows the metrics current at call time.
  */
-public final class ScreenDensityConfigProvider implements a_2<LayoutConfig> {
+public final class ScreenDensityConfigProvider implements Provider<LayoutConfig> {
   private final DisplayConfigModule module;
 
-  private final a_2<DisplayMetrics> displayMetricsProvider;
+  private final Provider<DisplayMetrics> displayMetricsProvider;
 
   public ScreenDensityConfigProvider(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     this.module = module;
     this.displayMetricsProvider = displayMetricsProvider;
   }
@@ -27,12 +27,12 @@ public final class ScreenDensityConfigProvider implements a_2<LayoutConfig> {
   }
 
   public static ScreenDensityConfigProvider create(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     return new ScreenDensityConfigProvider(module, displayMetricsProvider);
   }
 
   public static LayoutConfig provideScreenDensityConfig(DisplayConfigModule instance,
       DisplayMetrics displayMetrics) {
-    return d_2.d(instance.provideScreenDensityConfig(displayMetrics));
+    return Preconditions.checkNotNullFromProvides(instance.provideScreenDensityConfig(displayMetrics));
   }
 }

@@ -3,20 +3,20 @@ package app.di;
 import android.util.DisplayMetrics;
 
 import app.config.LayoutConfig;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the height LayoutConfig from DisplayConfigModule. Each get() first pulls DisplayMetrics
  * from its provider, so the result follows the metrics current at call time.
  */
-public final class ScreenHeightConfigProvider implements a_2<LayoutConfig> {
+public final class ScreenHeightConfigProvider implements Provider<LayoutConfig> {
   private final DisplayConfigModule module;
 
-  private final a_2<DisplayMetrics> displayMetricsProvider;
+  private final Provider<DisplayMetrics> displayMetricsProvider;
 
   public ScreenHeightConfigProvider(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     this.module = module;
     this.displayMetricsProvider = displayMetricsProvider;
   }
@@ -27,12 +27,12 @@ public final class ScreenHeightConfigProvider implements a_2<LayoutConfig> {
   }
 
   public static ScreenHeightConfigProvider create(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     return new ScreenHeightConfigProvider(module, displayMetricsProvider);
   }
 
   public static LayoutConfig provideScreenHeightConfig(DisplayConfigModule instance,
       DisplayMetrics displayMetrics) {
-    return d_2.d(instance.provideScreenHeightConfig(displayMetrics));
+    return Preconditions.checkNotNullFromProvides(instance.provideScreenHeightConfig(displayMetrics));
   }
 }

@@ -3,20 +3,20 @@ package app.di;
 import android.util.DisplayMetrics;
 
 import app.config.LayoutConfig;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the insets LayoutConfig from DisplayConfigModule. Each get() first pulls DisplayMetrics
  * from its provider, so the result follows the metrics current at call time.
  */
-public final class ScreenInsetsConfigProvider implements a_2<LayoutConfig> {
+public final class ScreenInsetsConfigProvider implements Provider<LayoutConfig> {
   private final DisplayConfigModule module;
 
-  private final a_2<DisplayMetrics> displayMetricsProvider;
+  private final Provider<DisplayMetrics> displayMetricsProvider;
 
   public ScreenInsetsConfigProvider(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     this.module = module;
     this.displayMetricsProvider = displayMetricsProvider;
   }
@@ -27,12 +27,12 @@ public final class ScreenInsetsConfigProvider implements a_2<LayoutConfig> {
   }
 
   public static ScreenInsetsConfigProvider create(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     return new ScreenInsetsConfigProvider(module, displayMetricsProvider);
   }
 
   public static LayoutConfig provideScreenInsetsConfig(DisplayConfigModule instance,
       DisplayMetrics displayMetrics) {
-    return d_2.d(instance.provideScreenInsetsConfig(displayMetrics));
+    return Preconditions.checkNotNullFromProvides(instance.provideScreenInsetsConfig(displayMetrics));
   }
 }

@@ -3,20 +3,20 @@ package app.di;
 import android.util.DisplayMetrics;
 
 import app.config.LayoutConfig;
-import bb.a_2;
-import p7.d_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the layout LayoutConfig from DisplayConfigModule. Each get() first pulls DisplayMetrics
  * from its provider, so the result follows the metrics current at call time.
  */
-public final class ScreenLayoutConfigProvider implements a_2<LayoutConfig> {
+public final class ScreenLayoutConfigProvider implements Provider<LayoutConfig> {
   private final DisplayConfigModule module;
 
-  private final a_2<DisplayMetrics> displayMetricsProvider;
+  private final Provider<DisplayMetrics> displayMetricsProvider;
 
   public ScreenLayoutConfigProvider(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     this.module = module;
     this.displayMetricsProvider = displayMetricsProvider;
   }
@@ -27,12 +27,12 @@ public final class ScreenLayoutConfigProvider implements a_2<LayoutConfig> {
   }
 
   public static ScreenLayoutConfigProvider create(DisplayConfigModule module,
-      a_2<DisplayMetrics> displayMetricsProvider) {
+      Provider<DisplayMetrics> displayMetricsProvider) {
     return new ScreenLayoutConfigProvider(module, displayMetricsProvider);
   }
 
   public static LayoutConfig provideScreenLayoutConfig(DisplayConfigModule instance,
       DisplayMetrics displayMetrics) {
-    return d_2.d(instance.provideScreenLayoutConfig(displayMetrics));
+    return Preconditions.checkNotNullFromProvides(instance.provideScreenLayoutConfig(displayMetrics));
   }
 }

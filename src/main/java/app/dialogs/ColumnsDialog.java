@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evvivik.game.android.R;
 import prefs.Prefs;
-import utils.SoundPlayer;
+import util.SoundPlayer;
 
 /**
  * Column-count picker. Option ids follow "col_" plus the count. The value reported to the listener
@@ -137,7 +137,7 @@ public class ColumnsDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.numero_colum_dialogo);
 
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(h.a_2.b(context, R.color.transparente));
+            getWindow().setBackgroundDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.color.transparente));
             getWindow().getAttributes().windowAnimations = R.style.LanguageDialogAnimation;
         }
 
@@ -147,10 +147,10 @@ public class ColumnsDialog extends Dialog implements View.OnClickListener {
         boolean n = Prefs.getBoolean(context, "nightModeOn", false);
 
         if (n) {
-            findViewById(R.id.dialog_inner).setBackground(h.a_2.b(context, R.drawable.dialog_bg_n));
+            findViewById(R.id.dialog_inner).setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.dialog_bg_n));
             ((TextView) findViewById(R.id.lang_title)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
         } else {
-            findViewById(R.id.dialog_inner).setBackground(h.a_2.b(context, R.drawable.dialog_bg));
+            findViewById(R.id.dialog_inner).setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.dialog_bg));
             ((TextView) findViewById(R.id.lang_title)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
         }
 
@@ -166,15 +166,15 @@ public class ColumnsDialog extends Dialog implements View.OnClickListener {
                 RelativeLayout selector = (RelativeLayout) container.getChildAt(1);
                 ImageView marca = (ImageView) selector.getChildAt(0);
                 if (n) {
-                    child.setBackground(h.a_2.b(context, R.color.negro_noche));
+                    child.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.color.negro_noche));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
-                    selector.setBackground(h.a_2.b(context, R.drawable.lang_check_box_bg_n));
-                    marca.setImageDrawable(h.a_2.b(context, R.drawable.lang_check_box_dot_n));
+                    selector.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_bg_n));
+                    marca.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_dot_n));
                 } else {
-                    child.setBackground(h.a_2.b(context, R.color.blanco));
+                    child.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.color.blanco));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.negro));
-                    selector.setBackground(h.a_2.b(context, R.drawable.lang_check_box_bg));
-                    marca.setImageDrawable(h.a_2.b(context, R.drawable.lang_check_box_dot));
+                    selector.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_bg));
+                    marca.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_dot));
                 }
                 // Only RelativeLayout options are shown here. Other children keep the visibility
                 // from the layout.

@@ -21,7 +21,7 @@ import com.evvivik.game.android.ayuda.AyudaPage4;
 import com.evvivik.game.android.ayuda.AyudaPage5;
 import adapters.PagesAdapter;
 import prefs.Prefs;
-import utils.SoundPlayer;
+import util.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class HelpDialog extends Dialog implements View.OnClickListener {
 
         // Find the pager indicator.
         final PageIndicatorView pageIndicatorView = findViewById(R.id.pageIndicatorView);
-        pageIndicatorView.setAnimationType(f9.a_2.FILL);
+        pageIndicatorView.setAnimationType(com.rd.animation.type.AnimationType.FILL);
         pageIndicatorView.setStrokeWidth(1);
 
 

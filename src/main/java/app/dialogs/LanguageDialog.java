@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.evvivik.game.android.R;
 import prefs.Prefs;
-import utils.SoundPlayer;
+import util.SoundPlayer;
 
 /**
  * Language picker. Each option in R.id.list is a RelativeLayout whose id entry name is a language
@@ -180,15 +180,15 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
                 RelativeLayout selector = (RelativeLayout) container.getChildAt(1);
                 ImageView marca = (ImageView) selector.getChildAt(0);
                 if (n) {
-                    child.setBackground(h.a_2.b(context, R.color.negro_noche));
+                    child.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.color.negro_noche));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
-                    selector.setBackground(h.a_2.b(context, R.drawable.lang_check_box_bg_n));
-                    marca.setImageDrawable(h.a_2.b(context, R.drawable.lang_check_box_dot_n));
+                    selector.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_bg_n));
+                    marca.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_dot_n));
                 } else {
-                    child.setBackground(h.a_2.b(context, R.color.blanco));
+                    child.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.color.blanco));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.negro));
-                    selector.setBackground(h.a_2.b(context, R.drawable.lang_check_box_bg));
-                    marca.setImageDrawable(h.a_2.b(context, R.drawable.lang_check_box_dot));
+                    selector.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_bg));
+                    marca.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_dot));
                 }
             }
         }

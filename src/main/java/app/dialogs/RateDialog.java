@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.evvivik.game.android.R;
 import prefs.Prefs;
-import utils.ButtonAnimator;
-import utils.SoundPlayer;
+import util.ButtonAnimator;
+import util.SoundPlayer;
 
 /**
  * Rating prompt. The layout has a day copy and a night copy (suffix _n) of each button. Only the

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.evvivik.game.android.R;
 import prefs.Prefs;
-import utils.ButtonAnimator;
-import utils.SoundPlayer;
+import util.ButtonAnimator;
+import util.SoundPlayer;
 
 /**
  * Time-up dialog. Results go through LanguageListener.onLanguageSelected as a string: the tapped

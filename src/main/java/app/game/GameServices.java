@@ -8,11 +8,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import app.prefs.Prefs;
+import prefs.Prefs;
 
-import u4.a_2;
-import u4.f_2;
-import u4.k_2;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.LeaderboardsClient;
 
 /**
  * Static holder for game clients and flags. GoogleSignInHelper.onSignedIn fills the clients, and
@@ -21,9 +21,9 @@ import u4.k_2;
 public class GameServices {
     public static GoogleSignInClient signInClient;
     public static GoogleSignInOptions signInOptions;
-    public static a_2 achievementsClient;
-    public static k_2 leaderboardsClient;
-    public static f_2 playerClient;
+    public static AchievementsClient achievementsClient;
+    public static LeaderboardsClient leaderboardsClient;
+    public static GamesClient playerClient;
     public static boolean signedIn = false;
 
 
@@ -41,15 +41,15 @@ public class GameServices {
      */
     public static void submitScore(Activity activity, String leaderboardId, long score) {
         if (GoogleSignInHelper.isSignedIn() && leaderboardsClient != null && leaderboardId != null) { //( ya estaba logeado y está el cliente activo)
-            leaderboardsClient.b(leaderboardId, 2, 0)
+            leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0)
                     .addOnSuccessListener(activity, result ->
                             addScoreAndSubmit(score, leaderboardId, activity, result)
                     );
         }
     }
 
-    private static void onScoreSubmitted(long score, Activity activity, z4.f_2 result) {
-        Log.d("WordSearch", "Puntos Enviados " + result.a(2));
+    private static void onScoreSubmitted(long score, Activity activity, com.google.android.gms.games.leaderboard.ScoreSubmissionData result) {
+        Log.d("WordSearch", "Puntos Enviados " + result.getScoreResult(2));
         Log.d("WordSearch", "Total " + score);
         scoreSubmitted = true;
         // The stored value is reset only in the success path. If the submission fails, it is left
@@ -61,15 +61,15 @@ public class GameServices {
      * Example: a stored score of 120 plus a score of 30 submits 150. With no existing entry, the
      * sum starts at 0.
      */
-    private static void addScoreAndSubmit(long score, String leaderboardId, Activity activity, u4.b_2 result) {
+    private static void addScoreAndSubmit(long score, String leaderboardId, Activity activity, com.google.android.gms.games.AnnotatedData result) {
         long currentPlayerScore = 0;
-		z4.a_2 scoreEntry = (z4.a_2) result.a();
+		com.google.android.gms.games.leaderboard.LeaderboardScore scoreEntry = (com.google.android.gms.games.leaderboard.LeaderboardScore) result.get();
         if (scoreEntry != null) {
-            currentPlayerScore = scoreEntry.m0();
+            currentPlayerScore = scoreEntry.getRawScore();
         }
         Log.d("WordSearch", "Suma puntos " + currentPlayerScore + " y " + score);
         long newScore = currentPlayerScore + score;
-        leaderboardsClient.a(leaderboardId, newScore)
+        leaderboardsClient.submitScoreImmediate(leaderboardId, newScore)
                 .addOnSuccessListener(result1 -> onScoreSubmitted(newScore, activity, result1));
     }
 
@@ -102,13 +102,13 @@ public class GameServices {
      * sets it to null.
      */
     public static void fetchSignInIntent(Activity activity) {
-        achievementsClient.c()
+        achievementsClient.getAchievementsIntent()
                 .addOnSuccessListener(intent -> startSignInActivity(activity, intent))
                 .addOnFailureListener(e -> logSignInError(e));
     }
 
     public static void fetchLeaderboardIntent(Activity activity) {
-        leaderboardsClient.f()
+        leaderboardsClient.getAllLeaderboardsIntent()
                 .addOnSuccessListener(intent -> startGameActivity(activity, intent))
                 .addOnFailureListener(e -> logGameError(e));
     }
@@ -119,7 +119,7 @@ public class GameServices {
      */
     public static void unlockAchievement(String achievementId) {
         if (GoogleSignInHelper.isSignedIn()) {
-                achievementsClient.d(achievementId)
+                achievementsClient.unlockImmediate(achievementId)
                 .addOnSuccessListener(aVoid -> onAchievementUnlocked(achievementId, aVoid))
                 .addOnFailureListener(new OnFailureListener() {
                     @Override

@@ -18,7 +18,7 @@ import com.evvivik.game.android.R;
 
 import java.util.UUID;
 
-import u4.e_2;
+import com.google.android.gms.games.Games;
 
 /**
  * Drives the static sign-in state in GameServices. Only onSignedIn and onSignedOut here change
@@ -44,9 +44,9 @@ public class GoogleSignInHelper {
 
     public static void configureSignIn(Activity activity) {
         GameServices.signInOptions =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                        .d(e_2.b)
-                        .a();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                        .requestScopes(Games.SCOPE_GAMES_LITE)
+                        .build();
         GameServices.signInClient =
                 GoogleSignIn.getClient(activity, GameServices.signInOptions);
     }
@@ -59,7 +59,7 @@ public class GoogleSignInHelper {
         if (GameServices.signInClient == null){
             configureSignIn(activity);
         } else {
-            Intent intent = GameServices.signInClient.z();
+            Intent intent = GameServices.signInClient.getSignInIntent();
             int RC_SIGN_IN = 9001;
             activity.startActivityForResult(intent, RC_SIGN_IN);
         }
@@ -107,15 +107,15 @@ public class GoogleSignInHelper {
         Log.d(TAG, "Actividad Intro(): connected to Google APIs");
 
         GameServices.signedIn = true;
-        GameServices.achievementsClient = e_2
-                .a(activity, googleSignInAccount);
-        GameServices.leaderboardsClient = e_2
-                .c(activity, googleSignInAccount);
-        GameServices.playerClient = e_2
-                .b(activity, googleSignInAccount);
+        GameServices.achievementsClient = Games
+                .getAchievementsClient(activity, googleSignInAccount);
+        GameServices.leaderboardsClient = Games
+                .getLeaderboardsClient(activity, googleSignInAccount);
+        GameServices.playerClient = Games
+                .getGamesClient(activity, googleSignInAccount);
 
-        GameServices.playerClient.e(activity.findViewById(android.R.id.content));
-        GameServices.playerClient.h(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        GameServices.playerClient.setViewForPopups(activity.findViewById(android.R.id.content));
+        GameServices.playerClient.setGravityForPopups(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
     }
 
@@ -166,7 +166,7 @@ public class GoogleSignInHelper {
         if (signInClient == null) {
             return;
         }
-        signInClient.B()
+        signInClient.signOut()
                 .addOnCompleteListener(activity, task -> onSignOutComplete(task));
     }
 
@@ -177,10 +177,10 @@ public class GoogleSignInHelper {
      */
     static void trySilentSignIn(Activity activity) {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
-        if (GoogleSignIn.hasPermissions(account, GameServices.signInOptions.N1())) {
+        if (GoogleSignIn.hasPermissions(account, GameServices.signInOptions.getScopeArray())) {
             onSignedIn(account, activity);
         } else {
-            GameServices.signInClient.C()
+            GameServices.signInClient.silentSignIn()
                     .addOnCompleteListener(activity, task -> onSilentSignInComplete(activity, task));
         }
     }

@@ -28,7 +28,7 @@ public class NetworkMonitor implements LifecycleObserver {
 	public NetworkMonitor(Context context) {
 		this.context = context;
 		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		((AppCompatActivity) this.context).a().a(this);
+		((AppCompatActivity) this.context).getLifecycle().addObserver(this);
 
 		networkCallback = new ConnectivityCallback();
 
@@ -100,7 +100,7 @@ public class NetworkMonitor implements LifecycleObserver {
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	public void onDestroy() {
 		Log.d("LOG_TAG", "onDestroy");
-		((AppCompatActivity) context).a().c(this);
+		((AppCompatActivity) context).getLifecycle().removeObserver(this);
 		if (networkCallback != null)
 			connectivityManager.unregisterNetworkCallback(networkCallback);
 	}

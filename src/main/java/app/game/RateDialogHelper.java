@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import app.res.ids.AppConstants;
 
-import app.prefs.Prefs;
+import prefs.Prefs;
 
 import app.dialogs.RateDialog;
 

@@ -49,7 +49,7 @@ import consent.AdSettings;
 import consent.ConsentInfo;
 import consent.ConsentLevel;
 
-import consentdata.AdEvent;
+import adevents.AdEvent;
 
 /**
  * Settings screen. The layout holds a full day copy and a full night copy of every row. Only the
@@ -67,7 +67,7 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
     RelativeLayout titleBox;
     /**
      * Read from the "WORD_SEARCH_GAME" preferences in onCreate and controls the sign-in row. The
-     * privacy row depends on ActividadIntro.age16 instead, so the two can disagree.
+     * privacy row depends on ActividadIntro.isOver16 instead, so the two can disagree.
      */
     boolean age16;
     boolean loaded = false;
@@ -78,7 +78,7 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
     private boolean privacyVisible;
 
     @Override
-    public void onConsentUpdated(ConsentInfo consentInfo, boolean userPrefersAdFree) {
+    public void onConsentResult(ConsentInfo consentInfo, boolean userPrefersAdFree) {
         // NO_CONSENT never applies anything. With the ad-free preference it only shows a toast;
         // without it, it falls to default.
         if (userPrefersAdFree) {
@@ -93,7 +93,7 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
                     break;
                 case PERSONAL_CONSENT:
                 case AUTOMATIC_PERSONAL_CONSENT:
-                    applyConsent(consentInfo.getConsent().allowsPersonalAds(), this);
+                    applyConsent(consentInfo.getConsent().isPersonalConsent(), this);
                     break;
                 default:
                     break;
@@ -103,7 +103,7 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
                 case NON_PERSONAL_CONSENT_ONLY:
                 case PERSONAL_CONSENT:
                 case AUTOMATIC_PERSONAL_CONSENT:
-                    applyConsent(consentInfo.getConsent().allowsPersonalAds(), this);
+                    applyConsent(consentInfo.getConsent().isPersonalConsent(), this);
                     break;
                 default:
                     break;
@@ -112,9 +112,9 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onConsentRequested(AdEvent event) {
+    public void onAdEvent(AdEvent event) {
         // adSettings is built only in setupAdConsent, so this relies on that having run.
-        AdManager.getInstance().showDialog(this, adSettings, event.getLocation());
+        AdManager.getInstance().showDialog(this, adSettings, event.getResult());
     }
 
     @Override
@@ -254,9 +254,9 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
 
         networkMonitor = new NetworkMonitor(this);
 
-        // The consent form and the privacy row depend on the static ActividadIntro.age16, not on
+        // The consent form and the privacy row depend on the static ActividadIntro.isOver16, not on
         // the field read above.
-        if (ActividadIntro.age16) {
+        if (ActividadIntro.isOver16) {
             setupAdConsent();
             privacyVisible = true;
             if (noche) findViewById(R.id.privacy_n).setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
             toggleSignIn();
         } else if (id == R.id.privacy     ||     id == R.id.privacy_n) {
             // reset runs before the form is requested again. showPrivacyOptions uses adSettings,
-            // which exists only when ActividadIntro.age16 was true; that is also the only case
+            // which exists only when ActividadIntro.isOver16 was true; that is also the only case
             // where the privacy row is shown.
             AdManager.getInstance().reset();
             showPrivacyOptions();
@@ -440,18 +440,18 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
      */
     void setupAdConsent() {
     	adSettings = new AdSettings(
-                AdConfig.firstNetwork, AdConfig.secondNetwork,
-                AdConfig.thirdNetwork, AdConfig.fourthNetwork,
-                AdConfig.fifthNetwork, AdConfig.sixthNetwork)
+                AdConfig.ADMOB, AdConfig.IRONSOURCE,
+                AdConfig.UNITY, AdConfig.APPLOVIN,
+                AdConfig.FACEBOOK, AdConfig.VUNGLE)
                 .withPrivacyPolicy("https://studio.example/apps-privacy-policy/privacy_policy_word_search_puzzle.html")
-                .withPublisherIds(getResources().getString(R.string.admob_publisher_id)).withAgeConfirmation(true).withLocationCheck(true)
-                .withNoConsentOption(true)
+                .withPublisherIds(getResources().getString(R.string.admob_publisher_id)).withExplicitAgeConfirmation(true).withLocationCheck(true)
+                .withAllowNoConsent(true)
                 .withShortText(true);
-        AdManager.getInstance().showIfNeeded(this, adSettings);
+        AdManager.getInstance().checkConsent(this, adSettings);
     }
 
     private void showPrivacyOptions() {
-        AdManager.getInstance().showIfNeeded(this, adSettings);
+        AdManager.getInstance().checkConsent(this, adSettings);
     }
 
     /**
@@ -492,30 +492,30 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
      * always agree. animate is true only from the toggles.
      */
     private void setNightModeChecked(boolean noche, boolean animate) {
-        ((SmoothCheckBox) findViewById(R.id.modeDot)  ).s(noche, animate);
-        ((SmoothCheckBox) findViewById(R.id.modeDot_n)).s(noche, animate);
+        ((SmoothCheckBox) findViewById(R.id.modeDot)  ).setChecked(noche, animate);
+        ((SmoothCheckBox) findViewById(R.id.modeDot_n)).setChecked(noche, animate);
     }
 
     private void setSoundChecked(boolean sonando, boolean animate) {
-        ((SmoothCheckBox) findViewById(R.id.soundDot)  ).s(sonando,  animate);
-        ((SmoothCheckBox) findViewById(R.id.soundDot_n)).s(sonando,  animate);
+        ((SmoothCheckBox) findViewById(R.id.soundDot)  ).setChecked(sonando, animate);
+        ((SmoothCheckBox) findViewById(R.id.soundDot_n)).setChecked(sonando, animate);
     }
     private void setGridChecked(boolean grilla, boolean animate)  {
-        ((SmoothCheckBox) findViewById(R.id.gridDot)  ).s(grilla , animate);
-        ((SmoothCheckBox) findViewById(R.id.gridDot_n)).s(grilla , animate);
+        ((SmoothCheckBox) findViewById(R.id.gridDot)  ).setChecked(grilla , animate);
+        ((SmoothCheckBox) findViewById(R.id.gridDot_n)).setChecked(grilla , animate);
     }
     private void setMarqueeChecked(boolean marquee, boolean animate)  {
-        ((SmoothCheckBox) findViewById(R.id.marqueeDot)  ).s(marquee , animate);
-        ((SmoothCheckBox) findViewById(R.id.marqueeDot_n)).s(marquee , animate);
+        ((SmoothCheckBox) findViewById(R.id.marqueeDot)  ).setChecked(marquee , animate);
+        ((SmoothCheckBox) findViewById(R.id.marqueeDot_n)).setChecked(marquee , animate);
     }
     private void setLetterAnimChecked(boolean animation, boolean animate)  {
-        ((SmoothCheckBox) findViewById(R.id.letterAnimDot)  ).s(animation , animate);
-        ((SmoothCheckBox) findViewById(R.id.letterAnimDot_n)).s(animation , animate);
+        ((SmoothCheckBox) findViewById(R.id.letterAnimDot)  ).setChecked(animation , animate);
+        ((SmoothCheckBox) findViewById(R.id.letterAnimDot_n)).setChecked(animation , animate);
     }
 
     private void setSignOutChecked(boolean signedIn, boolean animate) {
-        ((SmoothCheckBox) findViewById(R.id.sign_out_dot)  ).s(signedIn, animate);
-        ((SmoothCheckBox) findViewById(R.id.sign_out_dot_n)).s(signedIn, animate);
+        ((SmoothCheckBox) findViewById(R.id.sign_out_dot)  ).setChecked(signedIn, animate);
+        ((SmoothCheckBox) findViewById(R.id.sign_out_dot_n)).setChecked(signedIn, animate);
     }
 
     /**
@@ -786,9 +786,9 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
                 // The alert is built only while the activity is not finishing.
                 if (!isFinishing()) {
                     new AlertDialog.Builder(this)
-                            .f(msg)
-                            .i(android.R.string.ok, null)
-                            .p();
+                            .setMessage(msg)
+                            .setPositiveButton(android.R.string.ok, null)
+                            .show();
                 }
             }
         }

@@ -15,10 +15,10 @@ import com.evvivik.game.android.R;
 
 import prefs.Prefs;
 
-import app.dialogs.LanguageDialog;
+import app.dialogs.TimeModeDialog;
 
-import sound.ButtonAnimator;
-import sound.SoundPlayer;
+import util.ButtonAnimator;
+import util.SoundPlayer;
 
 /**
  * Difficulty picker. Tapping a level saves it as "selectedDifficulty", then a dialog picks the
@@ -32,10 +32,10 @@ public class ActividadDificultad extends Activity implements View.OnClickListene
 
     // Muestra un diálogo para seleccionar el modo de tiempo.
     private void showModeDialog() {
-        LanguageDialog modeDialog = new LanguageDialog(ActividadDificultad.this);
+        TimeModeDialog modeDialog = new TimeModeDialog(ActividadDificultad.this, ButtonAnimator.getLocalizedResources(this));
         modeDialog.setListener(selectedLanguage -> {
 
-            // The value from LanguageDialog is stored as the time mode. Only after this pick does
+            // The mode picked, "no_limit" or "against_clock", is stored. Only after this pick does
             // the game start, with no transition animation, and this screen finishes.
             Prefs.putString(ActividadDificultad.this, "time_mode", selectedLanguage);
             modeDialog.dismiss();

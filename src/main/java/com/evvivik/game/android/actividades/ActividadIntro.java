@@ -51,7 +51,7 @@ import consent.ConsentLevel;
 import consent.ConsentRequestMode;
 
 import data.GameDatabase;
-import data.Prefs;
+import prefs.Prefs;
 
 import app.dialogs.HelpDialog;
 
@@ -60,7 +60,7 @@ import app.game.GoogleSignInHelper;
 import app.game.NetworkMonitor;
 import app.game.RateDialogHelper;
 
-import res.DrawableLoader;
+import drawables.DrawableUtils;
 
 import util.ButtonAnimator;
 import util.SoundPlayer;
@@ -263,7 +263,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
                 IronSource.setConsent(true);
                 IronSource.setMetaData("AdMob_TFCD", "false");
                 IronSource.setMetaData("AdMob_TFUA", "false");
-                GoogleSignInHelper.signIn(activity);
+                GoogleSignInHelper.configureSignIn(activity);
                 initAds(activity);
             }
         } else if (z2) {
@@ -271,7 +271,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
             IronSource.setConsent(false);
             IronSource.setMetaData("AdMob_TFUA", "false");
             IronSource.setMetaData("AdMob_TFCD", "false");
-            GoogleSignInHelper.signIn(activity);
+            GoogleSignInHelper.configureSignIn(activity);
             initAds(activity);
         }
     }
@@ -389,17 +389,17 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
             title.setTextColor(ContextCompat.getColor(this, R.color.blanco));
             play.setTextColor(ContextCompat.getColor(this, R.color.blanco));
             play.setBackgroundResource(R.drawable.play_btn_rect_n);
-            rate.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.star_icon));
-            config.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.settings_icon));
-            leaderboards.setImageDrawable(DrawableLoader.getDrawable(this, 2131230931));
-            achievements.setImageDrawable(DrawableLoader.getDrawable(this, 2131230933));
-            help.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.help_icon));
+            rate.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.star_icon));
+            config.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.settings_icon));
+            leaderboards.setImageDrawable(DrawableUtils.getDrawable(this, 2131230931));
+            achievements.setImageDrawable(DrawableUtils.getDrawable(this, 2131230933));
+            help.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.help_icon));
             return;
         }
 
         rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.color_barra));
         // gradiente_lista must load as an AnimationDrawable, or the cast below throws.
-        this.rootLayout.setBackground(DrawableLoader.getDrawable(this, R.drawable.gradiente_lista));
+        this.rootLayout.setBackground(DrawableUtils.getDrawable(this, R.drawable.gradiente_lista));
         AnimationDrawable frameAnimation = (AnimationDrawable) this.rootLayout.getBackground();
         // Frames fade in over 2 s and out over 4 s.
         frameAnimation.setEnterFadeDuration(2000);
@@ -407,7 +407,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         frameAnimation.start();
         title.setTextColor(ContextCompat.getColor(this, R.color.blanco));
         play.setTextColor(ContextCompat.getColor(this, R.color.negro));
-        play.setBackground(DrawableLoader.getDrawable(this, R.drawable.play_btn_rect));
+        play.setBackground(DrawableUtils.getDrawable(this, R.drawable.play_btn_rect));
         rate.setImageResource(R.drawable.star_icon);
         config.setImageResource(R.drawable.settings_icon);
         leaderboards.setImageResource(2131230931);
@@ -418,18 +418,18 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     private void handleSignInResult(Intent intent) {
         Task<GoogleSignInAccount> completedTask = GoogleSignIn.getSignedInAccountFromIntent(intent);
         try {
-            GoogleSignInHelper.onConnected(completedTask.getResult(ApiException.class), this);
+            GoogleSignInHelper.onSignedIn(completedTask.getResult(ApiException.class), this);
         } catch (ApiException e) {
             String statusMessage = e.getMessage();
             // Falls back to "Error" when the exception carries no message.
             if (statusMessage == null || statusMessage.isEmpty()) {
                 statusMessage = "Error";
             }
-            GoogleSignInHelper.onDisconnected();
+            GoogleSignInHelper.onSignedOut();
             // No dialog is shown on a finishing activity, since its window may already be going
             // away.
             if (!isFinishing()) {
-                new AlertDialog.Builder(this).f(statusMessage).i(android.R.string.ok, null).p();
+                new AlertDialog.Builder(this).setMessage(statusMessage).setPositiveButton(android.R.string.ok, null).show();
             }
         }
     }
@@ -581,9 +581,9 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
             // 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false lets the click still be
             // delivered.
             if (action == 0)
-                ButtonAnimator.pressDown(view);
+                ButtonAnimator.animatePress(view);
             if (action == 1) {
-                ButtonAnimator.release(view);
+                ButtonAnimator.animateRelease(view);
             }
         }
         return false;

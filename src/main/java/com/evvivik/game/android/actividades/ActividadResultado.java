@@ -41,13 +41,13 @@ import com.ironsource.mediationsdk.IronSource;
 import com.evvivik.game.android.R;
 
 import config.DefaultValues;
-import effects.ButtonAnimator;
-import effects.SoundPlayer;
-import graphics.DrawableUtils;
+import util.ButtonAnimator;
+import util.SoundPlayer;
+import drawables.DrawableUtils;
 import app.game.GameServices;
 import app.game.GoogleSignInHelper;
 import app.game.NetworkMonitor;
-import storage.Prefs;
+import prefs.Prefs;
 
 /**
  * Results screen for a finished round. It reads time, gridSize, wordCount, hintsUsed, achievement
@@ -212,7 +212,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
                     Bundle bp1 = new Bundle();
                     bp1.putLong("score", lScore);
                     bp1.putString("leaderboard_id", leaderboard);
-                    FirebaseAnalytics.getInstance(this).a("post_score", bp1);
+                    FirebaseAnalytics.getInstance(this).logEvent("post_score", bp1);
                 }
 
             }
@@ -357,23 +357,23 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         if (nightMode) {
             TextView playVideoLabel = view.findViewById(R.id.play_video_label_n);
             playVideoLabel.setText(res.getString(R.string.watch_video));
-            playVideoLabel.setTextColor(ContextCompat.c(this, R.color.blanco));
+            playVideoLabel.setTextColor(ContextCompat.getColor(this, R.color.blanco));
 
             view.findViewById(R.id.play_n).setVisibility(View.VISIBLE);
 
             view.findViewById(R.id.reward_container).setBackgroundResource(R.drawable.dialog_bg_n);
 
-            rewardTitle.setTextColor(ContextCompat.c(this, R.color.blanco));
+            rewardTitle.setTextColor(ContextCompat.getColor(this, R.color.blanco));
         } else {
             TextView playVideoLabel = view.findViewById(R.id.play_video_label);
             playVideoLabel.setText(res.getString(R.string.watch_video));
-            playVideoLabel.setTextColor(ContextCompat.c(this, R.color.negro));
+            playVideoLabel.setTextColor(ContextCompat.getColor(this, R.color.negro));
 
             view.findViewById(R.id.play).setVisibility(View.VISIBLE);
 
             view.findViewById(R.id.reward_container).setBackgroundResource(R.drawable.dialog_bg);
 
-            rewardTitle.setTextColor(ContextCompat.c(this, R.color.blanco));
+            rewardTitle.setTextColor(ContextCompat.getColor(this, R.color.blanco));
 
             // Rays are dimmed only in day mode.
             rays.setAlpha(.1f);
@@ -435,11 +435,11 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         ImageButton signIn = findViewById(R.id.sign_in);
 
         if (nightMode) {
-            mRootView.setBackgroundColor(ContextCompat.c(this, R.color.negro));
-            titleBox.setBackgroundColor(ContextCompat.c(this, R.color.negro));
-            int white = ContextCompat.c(this, R.color.blanco);
+            mRootView.setBackgroundColor(ContextCompat.getColor(this, R.color.negro));
+            titleBox.setBackgroundColor(ContextCompat.getColor(this, R.color.negro));
+            int white = ContextCompat.getColor(this, R.color.blanco);
             title.setTextColor(white);
-            separator.setBackgroundColor(ContextCompat.c(this, R.color.blanco));
+            separator.setBackgroundColor(ContextCompat.getColor(this, R.color.blanco));
             wellDone.setTextColor(white);
             duration.setTextColor(white);
             gridSize.setTextColor(white);
@@ -452,7 +452,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
             home.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.home_icon_n));
             home.setBackground(DrawableUtils.getDrawable(this, R.drawable.elcirculo));
 
-            playGame.setTextColor(ContextCompat.c(this, R.color.blanco));
+            playGame.setTextColor(ContextCompat.getColor(this, R.color.blanco));
             playGame.setBackgroundResource(R.drawable.play_btn_rect_n);
 
             settingsBtn.setBackgroundResource(R.drawable.elcirculo);
@@ -472,15 +472,15 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
             signIn.setBackgroundResource(R.drawable.grey_circle);
         } else {
-            mRootView.setBackgroundColor(ContextCompat.c(this, R.color.blanco));
-            titleBox.setBackgroundColor(ContextCompat.c(this, R.color.color_barra_dark));
-            title.setTextColor(ContextCompat.c(this, R.color.blanco));
-            separator.setBackgroundColor(ContextCompat.c(this, R.color.blanco));
-            wellDone.setTextColor(ContextCompat.c(this, R.color.negro));
-            duration.setTextColor(ContextCompat.c(this, R.color.negro));
-            gridSize.setTextColor(ContextCompat.c(this, R.color.negro));
-            words.setTextColor(ContextCompat.c(this, R.color.negro));
-            hintsUsed.setTextColor(ContextCompat.c(this, R.color.negro));
+            mRootView.setBackgroundColor(ContextCompat.getColor(this, R.color.blanco));
+            titleBox.setBackgroundColor(ContextCompat.getColor(this, R.color.color_barra_dark));
+            title.setTextColor(ContextCompat.getColor(this, R.color.blanco));
+            separator.setBackgroundColor(ContextCompat.getColor(this, R.color.blanco));
+            wellDone.setTextColor(ContextCompat.getColor(this, R.color.negro));
+            duration.setTextColor(ContextCompat.getColor(this, R.color.negro));
+            gridSize.setTextColor(ContextCompat.getColor(this, R.color.negro));
+            words.setTextColor(ContextCompat.getColor(this, R.color.negro));
+            hintsUsed.setTextColor(ContextCompat.getColor(this, R.color.negro));
 
             videoIcon.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.reward_icon));
             videoIcon.setBackground(DrawableUtils.getDrawable(this, R.drawable.elcirculotxt));
@@ -488,8 +488,8 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
             home.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.home_icon_n));
             home.setBackground(DrawableUtils.getDrawable(this, R.drawable.elcirculotxt));
 
-            int white = ContextCompat.c(this, R.color.blanco);
-            playGame.setTextColor(ContextCompat.c(this, R.color.negro));
+            int white = ContextCompat.getColor(this, R.color.blanco);
+            playGame.setTextColor(ContextCompat.getColor(this, R.color.negro));
             playGame.setBackgroundResource(R.drawable.play_btn_rect);
             settingsBtn.setBackgroundResource(R.drawable.elcirculo2);
             settingsBtn.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.settings_icon));
@@ -548,9 +548,9 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
                     if (!isFinishing()) {
                         new AlertDialog.Builder(this)
-                                .f(message)
-                                .i(android.R.string.ok, null)
-                                .p();
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, null)
+                                .show();
                     }
                 }
                 break;

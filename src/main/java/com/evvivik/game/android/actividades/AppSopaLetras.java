@@ -2,15 +2,15 @@ package com.evvivik.game.android.actividades;
 
 import android.content.Context;
 
-import appsupport.SupportApplication;
-import appsupport.SupportInstaller;
+import androidx.multidex.MultiDexApplication;
+import androidx.multidex.MultiDex;
 
-public class AppSopaLetras extends SupportApplication {
+public class AppSopaLetras extends MultiDexApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before the application's onCreate.
-        SupportInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -15,24 +15,24 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.settings_activity);
         // A new SettingsFragment is created on every onCreate, including recreations with a saved
         // state.
-        X().m()
-                .n(R.id.settings, new SettingsFragment())
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.settings, new SettingsFragment())
+                .commit();
 
-        ActionBar actionBar = j0();
+        ActionBar actionBar = getSupportActionBar();
         // Skipped when no action bar exists.
         if (actionBar != null)
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
      * A fragment showing the root preferences.
      */
-    public static class SettingsFragment extends androidx.preference.g_2 {
+    public static class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
 
         @Override
-        public void U1(Bundle savedInstanceState, String rootKey) {
-            c2(R.xml.root_preferences, rootKey);
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
         }
     }
 }

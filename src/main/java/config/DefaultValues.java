@@ -1,0 +1,7 @@
+package config;
+
+public class DefaultValues {
+
+    /** Hints a new player starts with. */
+    public static int hintsLeft = 3;
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for LeaderboardScore of Play Games Services (play-services-games), which no registry
+ * here serves: the player's stored score on one leaderboard.
+ */
+package com.google.android.gms.games.leaderboard;
+
+public class LeaderboardScore {
+
+    private final long rawScore;
+
+    public LeaderboardScore(long rawScore) {
+        this.rawScore = rawScore;
+    }
+
+    public long getRawScore() {
+        return rawScore;
+    }
+}
