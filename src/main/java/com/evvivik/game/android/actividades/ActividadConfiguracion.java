@@ -300,8 +300,6 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
     
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // An open language confirmation overlay is faded out over 300 ms and then removed from the
         // root. Otherwise the screen closes with RESULT_OK and the same slide transition as the
         // back buttons.

@@ -592,7 +592,6 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back reports the same result code as the home button.
         setResult(2);
         finish();
