@@ -250,6 +250,21 @@ public class GameTest {
     }
 
     @Test
+    public void timeUpVideoShowsTheAdAndPlaysOnWithHalfTheTime() {
+        IronSource.setRewardedVideoAvailable(true);
+        Tablero t = start(8, "against_clock");
+        String inicio = reloj();
+        TimeUpDialog dialog = tiempoAgotado(inicio);
+        dialog.findViewById(R.id.play_video).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(IronSource.calls.contains("showRewardedVideo inGameRewardAd"));
+        assertSame(t, tablero());
+        assertEquals(segundos(inicio) / 2, segundos(reloj()));
+        tick(1);
+        assertEquals(segundos(inicio) / 2 - 1, segundos(reloj()));
+    }
+
+    @Test
     public void timeUpHomeLeavesTheGame() {
         start(8, "against_clock");
         TimeUpDialog dialog = tiempoAgotado(reloj());
