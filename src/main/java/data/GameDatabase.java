@@ -68,7 +68,6 @@ public class GameDatabase extends SQLiteOpenHelper {
 
     /**
      * Up to count different words of the language, in random order, none longer than maxLength.
-     * A language with no such words gets English ones.
      */
     public List<String> getWords(String languageCode, int count, int maxLength) {
         List<String> words = new ArrayList<>();
@@ -80,9 +79,6 @@ public class GameDatabase extends SQLiteOpenHelper {
             while (cursor.moveToNext()) {
                 words.add(cursor.getString(0));
             }
-        }
-        if (words.isEmpty() && !"en".equals(languageCode)) {
-            return getWords("en", count, maxLength);
         }
         return words;
     }

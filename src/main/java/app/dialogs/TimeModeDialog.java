@@ -3,8 +3,6 @@ package app.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -122,7 +120,7 @@ public class TimeModeDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.modo_tiempo_dialogo);
 
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getWindow().setBackgroundDrawable(DrawableUtils.getDrawable(context, R.color.transparente));
             getWindow().getAttributes().windowAnimations = R.style.LanguageDialogAnimation;
         }
 

@@ -73,7 +73,6 @@ public class Tablero {
         int direcciones = todasDirecciones ? DIRECCIONES.length : 2;
         for (String w : candidatas) {
             if (t.palabras.size() >= cuantas) break;
-            if (w.length() < 2 || w.length() > size || !w.chars().allMatch(Character::isLetter)) continue;
             for (int intento = 0; intento < 100; intento++) {
                 int[] d = DIRECCIONES[random.nextInt(direcciones)];
                 int f = random.nextInt(size), c = random.nextInt(size);
@@ -86,7 +85,6 @@ public class Tablero {
         }
         StringBuilder relleno = new StringBuilder();
         for (Palabra p : t.palabras) relleno.append(p.texto);
-        if (relleno.length() == 0) relleno.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ");
         for (char[] fila : t.letras)
             for (int c = 0; c < size; c++)
                 if (fila[c] == 0) fila[c] = relleno.charAt(random.nextInt(relleno.length()));
