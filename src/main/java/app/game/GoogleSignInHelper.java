@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.evvivik.game.android.R;
 
@@ -134,17 +135,19 @@ public class GoogleSignInHelper {
 
     /**
      * Builds the options and client first when either is missing. Only that path catches
-     * exceptions and records them as a Crashlytics custom key instead of rethrowing.
+     * exceptions and records them as a Crashlytics custom key instead of rethrowing. The returned
+     * task holds the outcome, for a caller that applies it after this class has.
      */
-    public static void signInSilently2(Activity activity) {
+    public static Task<GoogleSignInAccount> signInSilently2(Activity activity) {
         if (GameServices.signInOptions != null && GameServices.signInClient != null) {
-            trySilentSignIn(activity);
+            return trySilentSignIn(activity);
         } else {
             configureSignIn(activity);
             try {
-                trySilentSignIn(activity);
+                return trySilentSignIn(activity);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().setCustomKey("signInSilently onResume", e.toString());
+                return Tasks.forException(e);
             }
         }
 
@@ -175,12 +178,13 @@ public class GoogleSignInHelper {
      * unchecked. If the last account already holds the required permissions, it is used directly;
      * otherwise the silent sign-in result is handled on the activity.
      */
-    static void trySilentSignIn(Activity activity) {
+    static Task<GoogleSignInAccount> trySilentSignIn(Activity activity) {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
         if (GoogleSignIn.hasPermissions(account, GameServices.signInOptions.getScopeArray())) {
             onSignedIn(account, activity);
+            return Tasks.forResult(account);
         } else {
-            GameServices.signInClient.silentSignIn()
+            return GameServices.signInClient.silentSignIn()
                     .addOnCompleteListener(activity, task -> onSilentSignInComplete(activity, task));
         }
     }

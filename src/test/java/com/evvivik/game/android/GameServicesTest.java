@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,11 +87,16 @@ public class GameServicesTest {
         return settings;
     }
 
-    /** A results screen for a round of the given words, then the sign-in result with an account. */
-    private ActividadResultado signedInRound(int words) {
+    /** A results screen, set up, for a round of the given words. */
+    private ActivityController<ActividadResultado> round(int words) {
         Intent intent = new Intent(app, ActividadResultado.class).putExtra("wordCount", words)
                 .putExtra("leaderboards", "board").putExtra("achievement", "ach");
-        ActividadResultado results = Robolectric.buildActivity(ActividadResultado.class, intent).setup().get();
+        return Robolectric.buildActivity(ActividadResultado.class, intent).setup();
+    }
+
+    /** A results screen for a round of the given words, then the sign-in result with an account. */
+    private ActividadResultado signedInRound(int words) {
+        ActividadResultado results = round(words).get();
         idle();
         shadowOf(results).callOnActivityResult(9001, Activity.RESULT_OK, account());
         idle();
@@ -136,25 +142,41 @@ public class GameServicesTest {
     }
 
     @Test
-    public void silentSignInOfSignedInAccountSignsInAgain() {
+    public void silentSignInOfSignedInAccountUnlocksAndSubmitsTheRound() {
         signedInSettings();
         clearGameServices();
+        Prefs.putLong(app, "cien_puntos", 120);
+        LeaderboardsClient.scores.put("board", 300L);
 
-        Robolectric.buildActivity(ActividadResultado.class).setup();
+        round(5);
         idle();
 
         assertTrue(GameServices.signedIn);
-        assertNotNull(GameServices.achievementsClient);
-        assertNotNull(GameServices.leaderboardsClient);
+        assertEquals(Collections.singleton("ach"), AchievementsClient.unlocked);
+        assertEquals(420L, (long) LeaderboardsClient.scores.get("board"));
     }
 
     @Test
-    public void silentSignInWithoutAccountShowsToastAndStaysSignedOut() {
-        Robolectric.buildActivity(ActividadResultado.class).setup();
+    public void silentSignInWithoutAccountOffersTheButtonWhoseSignInFeedsTheRoundOnce() {
+        ActivityController<ActividadResultado> controller = round(12);
         idle();
+        ActividadResultado results = controller.get();
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.not_signed_in)));
         assertFalse(GameServices.signedIn);
+        TextView notSignedIn = results.findViewById(R.id.not_signed_in);
+        assertEquals(app.getString(R.string.sign_in_to_submit), notSignedIn.getText().toString());
+        assertTrue(results.findViewById(R.id.sign_in).isEnabled());
+
+        results.findViewById(R.id.sign_in).performClick();
+        Intent signIn = shadowOf(results).getNextStartedActivityForResult().intent;
+        shadowOf(results).receiveResult(signIn, Activity.RESULT_OK, account());
+        controller.pause().resume();
+        idle();
+
+        assertTrue(GameServices.signedIn);
+        assertEquals(Collections.singleton("ach"), AchievementsClient.unlocked);
+        assertEquals(12, Prefs.getLong(app, "cien_puntos", -1));
     }
 
     @Test

@@ -113,6 +113,8 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         // AGE_16 gates all game-services use here. When it is false, the sign-in button is hidden,
         // onActivityResult returns early and onResume skips silent sign-in.
         achievementsEnabled = prefs.getBoolean("AGE_16", false);
+        // This round's word count is still to feed the leaderboard total.
+        GameServices.pendingScore = true;
 
         signInButton = findViewById(R.id.sign_in);
         signInButton.setOnClickListener(this);
@@ -164,11 +166,12 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
 
     /**
-     * Applies the sign-in outcome. When signed in, it unlocks the achievement and feeds the
-     * leaderboard accumulator. Otherwise it signs out, sets pendingSignIn and offers the sign-in
-     * button.
+     * Applies the sign-in outcome, from the sign-in button or the silent sign-in (a null account
+     * when that found none). When signed in, it unlocks the achievement and feeds the leaderboard
+     * accumulator. Otherwise it signs out, sets pendingSignIn and offers the sign-in button.
      */
     private void handleSignInAccount(GoogleSignInAccount account, final Activity mActivity) {
+        if (account != null)
         GoogleSignInHelper.onSignedIn(account, mActivity);
 
         if (GoogleSignInHelper.isSignedIn()) {
@@ -184,12 +187,14 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
                 GameServices.unlockAchievement(getIntent().getStringExtra("achievement"));
             }
 
-            if (!GameServices.scoreSubmitted) {
+            // pendingScore, set when the screen opens, lets this round feed the total only once.
+            if (!GameServices.scoreSubmitted && GameServices.pendingScore) {
                 String leaderboard = getIntent().getStringExtra("leaderboards");
                 long lScore = getIntent().getIntExtra("wordCount", 0);
                 // Running total kept across rounds under cien_puntos.
                 long cienS =  Prefs.getLong(this, "cien_puntos", 0);
                 if (signInHelper.checkConnection()) {
+                    GameServices.pendingScore = false;
                     // Word counts are accumulated until they reach 100, then the total is submitted
                     if (cienS  == 0){
                         Log.d("WordSearch","El puntaje es 0 guardo valor: "+lScore);
@@ -656,10 +661,11 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         IronSource.onResume(this);
         applyTheme();
         applyLocalizedText();
-        // Silent sign-in runs only when online and achievements are enabled. Its result reaches
-        // the same flags the sign-in button does.
+        // Silent sign-in runs only when online and achievements are enabled. Its outcome goes
+        // through handleSignInAccount, as the sign-in button's does.
         if (signInHelper.checkConnection() && achievementsEnabled)
-        GoogleSignInHelper.signInSilently2(this);
+        GoogleSignInHelper.signInSilently2(this).addOnCompleteListener(this, task ->
+                handleSignInAccount(task.isSuccessful() ? task.getResult() : null, this));
     }
 
     @Override
