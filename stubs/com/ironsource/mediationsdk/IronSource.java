@@ -1,11 +1,14 @@
 /*
  * Stand-in for the ironSource mediation SDK, which no registry here serves: keeps consent and
  * metadata, records the other calls and shows no ads. No rewarded video is available unless a
- * test's own setRewardedVideoAvailable(true) makes one.
+ * test's own setRewardedVideoAvailable(true) makes one; the rewarded-video listener is told of
+ * each change, and showing an available video tells it the video was watched and rewarded.
  */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +27,7 @@ public final class IronSource {
 
     private static Boolean consent;
     private static boolean rewardedVideoAvailable;
+    private static RewardedVideoListener rewardedVideoListener;
 
     private IronSource() {
     }
@@ -45,17 +49,26 @@ public final class IronSource {
         calls.add("init " + appKey + " " + Arrays.toString(adUnits));
     }
 
+    public static void setRewardedVideoListener(RewardedVideoListener listener) {
+        rewardedVideoListener = listener;
+    }
+
     public static boolean isRewardedVideoAvailable() {
         return rewardedVideoAvailable;
     }
 
     /** For tests: makes a rewarded video available, or not. */
     public static void setRewardedVideoAvailable(boolean available) {
+        boolean changed = available != rewardedVideoAvailable;
         rewardedVideoAvailable = available;
+        if (changed && rewardedVideoListener != null)
+            rewardedVideoListener.onRewardedVideoAvailabilityChanged(available);
     }
 
     public static void showRewardedVideo(String placement) {
         calls.add("showRewardedVideo " + placement);
+        if (rewardedVideoAvailable && rewardedVideoListener != null)
+            rewardedVideoListener.onRewardedVideoAdRewarded(placement);
     }
 
     public static void onResume(Activity activity) {

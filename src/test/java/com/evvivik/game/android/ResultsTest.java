@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvivik.game.android.actividades.ActividadResultado;
+import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.game.GameServices;
+import config.DefaultValues;
+import prefs.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
@@ -67,5 +73,28 @@ public class ResultsTest {
         back.onBackPressed();
         assertTrue(back.isFinishing());
         assertEquals(2, shadowOf(back).getResultCode());
+    }
+
+    @Test
+    public void availableVideoWakesTheButtonAndWatchingItGivesHints() {
+        IronSource.setRewardedVideoAvailable(false);
+        ActividadResultado activity = results();
+        View video = activity.findViewById(R.id.video_btn);
+        assertFalse(video.isEnabled());
+
+        IronSource.setRewardedVideoAvailable(true);
+        assertTrue(video.isEnabled());
+        video.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.play).performClick();
+
+        int hints = 2 * DefaultValues.hintsLeft;
+        assertFalse(dialog.isShowing());
+        assertEquals(hints, Prefs.getInt(activity, "hintsLeft", -1));
+        assertEquals(hints + " ", text(activity, R.id.hints_left));
+
+        IronSource.setRewardedVideoAvailable(false);
+        assertFalse(video.isEnabled());
     }
 }

@@ -38,6 +38,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.evvivik.game.android.R;
 
 import config.DefaultValues;
@@ -54,7 +55,7 @@ import prefs.Prefs;
  * and leaderboards from the launching intent. It returns result 1 for play again and 2 for home or
  * back.
  */
-public class ActividadResultado extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener {
+public class ActividadResultado extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, RewardedVideoListener {
     /**
      * Request code for the Google sign-in intent, handled in onActivityResult.
      */
@@ -133,6 +134,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
         // A zero duration dims the video button at once. onVideoReady re-enables it.
         disableVideoButton(0);
+        IronSource.setRewardedVideoListener(this);
 
         int hintsLeft = Prefs.getInt(this, "hintsLeft", DefaultValues.hintsLeft);
 
@@ -524,6 +526,25 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         enableVideoButton();
     }
 
+    @Override
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        if (available)
+            onVideoReady();
+        else
+            disableVideoButton(300);
+    }
+
+    /**
+     * A watched video gives DefaultValues.hintsLeft more hints.
+     */
+    @Override
+    public void onRewardedVideoAdRewarded(String placement) {
+        int hintsLeft = Prefs.getInt(this, "hintsLeft", DefaultValues.hintsLeft) + DefaultValues.hintsLeft;
+        Prefs.putInt(this, "hintsLeft", hintsLeft);
+        TextView hl = findViewById(R.id.hints_left);
+        hl.setText(hintsLeft+" ");
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
@@ -687,6 +708,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        IronSource.setRewardedVideoListener(null);
     }
 
     @SuppressLint("ClickableViewAccessibility")
