@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evvivik.game.android.actividades.ActividadConfiguracion;
 import com.evvivik.game.android.actividades.ActividadDificultad;
@@ -181,6 +183,23 @@ public class IntroTest {
         assertEquals(0, banners(intro));
         intro.findViewById(R.id.achievements_btn).performClick();
         assertEquals(1, banners(intro));
+    }
+
+    @Test
+    public void cancelledSignInShowsItsMessage() throws Exception {
+        setAge16(true);
+        ActividadIntro intro = startIntro().get();
+        for (int i = 0; i < 2 && shadowOf(intro).peekNextStartedActivityForResult() == null; i++) {
+            intro.findViewById(R.id.achievements_btn).performClick();
+        }
+        Intent signIn = shadowOf(intro).getNextStartedActivityForResult().intent;
+        shadowOf(intro).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("Sign-in cancelled"));
+        assertFalse(GameServices.signedIn);
     }
 
     @Test

@@ -103,9 +103,12 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         // The next stage is queued before this one starts, one animationDuration ahead.
         new Handler().postDelayed(this::showPlayAnimation, animationDuration);
 
+        // Fade and scale run together; a second startAnimation would replace the first.
+        AnimationSet animSet = new AnimationSet(false);
+        animSet.addAnimation(alphaAnimation);
+        animSet.addAnimation(scaleAnimation);
         viewById.setVisibility(View.VISIBLE);
-        viewById.startAnimation(alphaAnimation);
-        viewById.startAnimation(scaleAnimation);
+        viewById.startAnimation(animSet);
     }
     private void showPlayAnimation() {
         final View viewById = findViewById(R.id.play);
@@ -120,9 +123,12 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
 
         new Handler().postDelayed(this::showAchievementButtons, animationDuration);
 
+        // Fade and scale run together; a second startAnimation would replace the first.
+        AnimationSet animSet = new AnimationSet(false);
+        animSet.addAnimation(alphaAnimation);
+        animSet.addAnimation(scaleAnimation);
         viewById.setVisibility(View.VISIBLE);
-        viewById.startAnimation(alphaAnimation);
-        viewById.startAnimation(scaleAnimation);
+        viewById.startAnimation(animSet);
     }
     private void showAchievementButtons() {
         // Game-services buttons appear only for users who confirmed AGE_16. Otherwise the chain

@@ -82,12 +82,11 @@ public class ActividadPausa extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.restart_btn).setOnClickListener(this);
         findViewById(R.id.home_btn).setOnClickListener(this);
 
-        // This listener only adds the press animation and sound. Returning false leaves the event
-        // unconsumed, so the click listener set below still fires.
+        // This listener only adds the press animation; the click sound plays once in onClick.
+        // Returning false leaves the event unconsumed, so the click listener set below still fires.
         findViewById(R.id.settings_btn).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                SoundPlayer.play(ActividadPausa.this, R.raw.clickeo);
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     ButtonAnimator.animatePress(view);

@@ -638,12 +638,12 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
                 break;
             case R.id.play:
             case R.id.play_n:
-                // Taps are ignored when no video is available. The dialog is dismissed before the
-                // video is shown.
+                // Taps are ignored when no video is available. The dialog is dismissed and the
+                // video button dimmed before the video is shown; the next video wakes it.
                 if (IronSource.isRewardedVideoAvailable()) {
                     if (!isFinishing() && rewardDialog != null)
                         rewardDialog.dismiss();
-                    onVideoReady();
+                    disableVideoButton(300);
                     IronSource.showRewardedVideo("inGameRewardAd");
                 }
                 break;

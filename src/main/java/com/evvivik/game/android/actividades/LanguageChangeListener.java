@@ -78,10 +78,9 @@ class LanguageChangeListener implements LanguageDialog.LanguageListener {
         fadeConfirm.setDuration(300);
         confirmView.startAnimation(fadeConfirm);
 
-        // The buttons are looked up through the activity, which returns the first matching id in
-        // the whole tree. This relies on at most one overlay being attached.
-        activity.findViewById(R.id.yes).setOnClickListener(view -> {applyLanguage(language, view);});
-        activity.findViewById(R.id.no ).setOnClickListener(view -> {dismissConfirm(confirmView, layout, view); });
+        // The buttons are looked up in this overlay, so an earlier one still attached keeps its own.
+        yesButton.setOnClickListener(view -> {applyLanguage(language, view);});
+        noButton.setOnClickListener(view -> {dismissConfirm(confirmView, layout, view); });
     }
 
 
