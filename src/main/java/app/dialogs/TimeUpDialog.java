@@ -95,10 +95,10 @@ public class TimeUpDialog extends Dialog implements View.OnClickListener {
         // When no video is available, both copies are dimmed to 30% opacity and made
         // non-clickable. enableVideoButtons restores opacity 1.
         if (!videoAvailable) {
-            videoBtnSlot.setAlpha((float) 0.3);
+            videoBtnSlot.setAlpha(0.3f);
             videoBtnSlot.setEnabled(false);
             videoBtnSlot.setClickable(false);
-            videoBtnSlotN.setAlpha((float) 0.3);
+            videoBtnSlotN.setAlpha(0.3f);
             videoBtnSlotN.setEnabled(false);
             videoBtnSlotN.setClickable(false);
         }

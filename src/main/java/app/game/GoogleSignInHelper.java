@@ -29,6 +29,9 @@ public class GoogleSignInHelper {
 
     static String TAG = "m";
 
+    /** Request code of the sign-in screen, whose result each activity hands to onSignedIn. */
+    public static final int RC_SIGN_IN = 9001;
+
     /**
      * Every call writes a new random id, replacing any earlier DEVICE_ID. The stored value is the
      * UUID without its dashes, 32 characters long.
@@ -54,14 +57,13 @@ public class GoogleSignInHelper {
 
     /**
      * When no client exists yet, this call only configures one and starts nothing, so a second
-     * call is needed to show sign-in. Results return with request code 9001.
+     * call is needed to show sign-in. Results return with request code RC_SIGN_IN.
      */
     public static void startSignIn(Activity activity) {
         if (GameServices.signInClient == null){
             configureSignIn(activity);
         } else {
             Intent intent = GameServices.signInClient.getSignInIntent();
-            int RC_SIGN_IN = 9001;
             activity.startActivityForResult(intent, RC_SIGN_IN);
         }
     }

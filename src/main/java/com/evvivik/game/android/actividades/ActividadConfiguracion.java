@@ -768,8 +768,8 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 9001 is handled here; every other result goes only to super.
-        if (requestCode == 9001) {
+        // Only the sign-in result is handled here; every other result goes only to super.
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task =
                     GoogleSignIn.getSignedInAccountFromIntent(data);
             try {

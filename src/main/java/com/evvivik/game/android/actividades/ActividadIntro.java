@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -96,7 +98,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         alphaAnimation.setDuration(animationDuration);
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(
-                0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.0f);
+                0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
         scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         scaleAnimation.setDuration(animationDuration);
 
@@ -117,7 +119,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         alphaAnimation.setDuration(animationDuration);
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(
-                0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.0f);
+                0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
         scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         scaleAnimation.setDuration(animationDuration);
 
@@ -215,7 +217,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
             Configuration configuration = getResources().getConfiguration();
             String language;
             // getLocales() exists from API 24. Older versions only have the single locale field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 language = getResources().getConfiguration().getLocales().get(0).getLanguage();
             } else {
                 language = configuration.locale.getLanguage();
@@ -262,7 +264,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
      * sign in and start ads; only the IronSource consent flag differs.
      */
     public static void applyConsent(boolean z, Activity activity) {
-        boolean z2 = activity.getSharedPreferences("WORD_SEARCH_GAME", 0).getBoolean("AGE_16", false);
+        boolean z2 = activity.getSharedPreferences("WORD_SEARCH_GAME", Context.MODE_PRIVATE).getBoolean("AGE_16", false);
         if (z) {
             if (z2) {
                 System.out.println("Permito el consentimiento y soy mayor de 16");
@@ -301,17 +303,14 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         TextView textView = new TextView(activity);
         textView.setTag("no_connection");
         textView.setTypeface(Typeface.DEFAULT_BOLD);
-        // Unit 0 is COMPLEX_UNIT_PX, matching the pixel value getDimension returns.
-        textView.setTextSize(0, activity.getResources().getDimension(R.dimen.no_connection_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.no_connection_text_size));
         Prefs.getBoolean(activity, "nightModeOn", false);
         textView.setTextColor(ContextCompat.getColor(activity, R.color.blanco));
         textView.setText(ButtonAnimator.getLocalizedResources(activity).getString(R.string.no_connection));
         textView.setBackgroundResource(R.drawable.no_connection);
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        textView.setGravity(17);
-        // Width -1 is MATCH_PARENT.
-        textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.no_connection_height)));
-        textView.setVisibility(8);
+        textView.setGravity(Gravity.CENTER);
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.no_connection_height)));
+        textView.setVisibility(View.GONE);
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.no_conn_down);
         relativeLayout.addView(textView);
         textView.setVisibility(View.VISIBLE);
@@ -369,7 +368,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
                 1.0f);
 
         ScaleAnimation scAnim = new ScaleAnimation(
-                0.0f, 1.0f, 0.0f, 1.0f, 1, y, 1, 0.0f);
+                0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, y, Animation.RELATIVE_TO_SELF, 0.0f);
 
         animSet.addAnimation(alScale);
         animSet.addAnimation(scAnim);
@@ -397,8 +396,8 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
             play.setBackgroundResource(R.drawable.play_btn_rect_n);
             rate.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.star_icon));
             config.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.settings_icon));
-            leaderboards.setImageDrawable(DrawableUtils.getDrawable(this, 2131230931));
-            achievements.setImageDrawable(DrawableUtils.getDrawable(this, 2131230933));
+            leaderboards.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.leaderboards_icon));
+            achievements.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.achievements_icon));
             help.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.help_icon));
             return;
         }
@@ -416,8 +415,8 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         play.setBackground(DrawableUtils.getDrawable(this, R.drawable.play_btn_rect));
         rate.setImageResource(R.drawable.star_icon);
         config.setImageResource(R.drawable.settings_icon);
-        leaderboards.setImageResource(2131230931);
-        achievements.setImageResource(2131230933);
+        leaderboards.setImageResource(R.drawable.leaderboards_icon);
+        achievements.setImageResource(R.drawable.achievements_icon);
         help.setImageResource(R.drawable.help_icon);
     }
 
@@ -444,7 +443,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Result of the Google sign-in screen
-        if (i == 9001) {
+        if (i == GoogleSignInHelper.RC_SIGN_IN) {
             handleSignInResult(intent);
         }
     }
@@ -503,9 +502,9 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
             case R.id.rate_btn:
                 String packageName = getPackageName();
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException unused) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 // Set as soon as the store opens, whether or not the user actually rates.
                 Prefs.putBoolean(this, "dont_show_rate_dialog_again", true);
@@ -584,11 +583,10 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         if (view.getId() == R.id.play) {
-            // 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false lets the click still be
-            // delivered.
-            if (action == 0)
+            // Returning false lets the click still be delivered.
+            if (action == MotionEvent.ACTION_DOWN)
                 ButtonAnimator.animatePress(view);
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 ButtonAnimator.animateRelease(view);
             }
         }

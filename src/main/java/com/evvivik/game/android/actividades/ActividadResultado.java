@@ -59,7 +59,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
     /**
      * Request code for the Google sign-in intent, handled in onActivityResult.
      */
-    private static final int RC_SIGN_IN = 9001;
+    private static final int RC_SIGN_IN = GoogleSignInHelper.RC_SIGN_IN;
     /**
      * Request code for the settings screen. On return, onActivityResult re-checks
      * declined_to_sign_in.
