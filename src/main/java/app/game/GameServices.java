@@ -11,8 +11,11 @@ import com.google.android.gms.tasks.OnFailureListener;
 import prefs.Prefs;
 
 import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 
 /**
  * Static holder for game clients and flags. GoogleSignInHelper.onSignedIn fills the clients, and
@@ -23,7 +26,7 @@ public class GameServices {
     public static GoogleSignInOptions signInOptions;
     public static AchievementsClient achievementsClient;
     public static LeaderboardsClient leaderboardsClient;
-    public static GamesClient playerClient;
+    public static GamesClient gamesClient;
     public static boolean signedIn = false;
 
 
@@ -48,7 +51,7 @@ public class GameServices {
         }
     }
 
-    private static void onScoreSubmitted(long score, Activity activity, com.google.android.gms.games.leaderboard.ScoreSubmissionData result) {
+    private static void onScoreSubmitted(long score, Activity activity, ScoreSubmissionData result) {
         Log.d("WordSearch", "Puntos Enviados " + result.getScoreResult(2));
         Log.d("WordSearch", "Total " + score);
         scoreSubmitted = true;
@@ -61,34 +64,34 @@ public class GameServices {
      * Example: a stored score of 120 plus a score of 30 submits 150. With no existing entry, the
      * sum starts at 0.
      */
-    private static void addScoreAndSubmit(long score, String leaderboardId, Activity activity, com.google.android.gms.games.AnnotatedData result) {
+    private static void addScoreAndSubmit(long score, String leaderboardId, Activity activity, AnnotatedData<LeaderboardScore> result) {
         long currentPlayerScore = 0;
-		com.google.android.gms.games.leaderboard.LeaderboardScore scoreEntry = (com.google.android.gms.games.leaderboard.LeaderboardScore) result.get();
+        LeaderboardScore scoreEntry = result.get();
         if (scoreEntry != null) {
             currentPlayerScore = scoreEntry.getRawScore();
         }
         Log.d("WordSearch", "Suma puntos " + currentPlayerScore + " y " + score);
         long newScore = currentPlayerScore + score;
         leaderboardsClient.submitScoreImmediate(leaderboardId, newScore)
-                .addOnSuccessListener(result1 -> onScoreSubmitted(newScore, activity, result1));
+                .addOnSuccessListener(submission -> onScoreSubmitted(newScore, activity, submission));
     }
 
     /**
-     * Uses request code 5001, the same code startGameActivity uses.
+     * Uses request code 5001, the same code startLeaderboardsActivity uses.
      */
-    private static void startSignInActivity(Activity activity, Intent intent) {
+    private static void startAchievementsActivity(Activity activity, Intent intent) {
         activity.startActivityForResult(intent, 5001);
     }
 
-    private static void logSignInError(Exception e) {
+    private static void logAchievementsError(Exception e) {
         Log.d("AyudaGoogleAPI", e.toString());
     }
 
-    private static void startGameActivity(Activity activity, Intent intent) {
+    private static void startLeaderboardsActivity(Activity activity, Intent intent) {
         activity.startActivityForResult(intent, 5001);
     }
 
-    private static void logGameError(Exception e) {
+    private static void logLeaderboardsError(Exception e) {
         Log.d("AyudaGoogleAPI", e.toString());
     }
 
@@ -101,16 +104,16 @@ public class GameServices {
      * Needs a signed-in state, because achievementsClient is used here unchecked and onSignedOut
      * sets it to null.
      */
-    public static void fetchSignInIntent(Activity activity) {
+    public static void fetchAchievementsIntent(Activity activity) {
         achievementsClient.getAchievementsIntent()
-                .addOnSuccessListener(intent -> startSignInActivity(activity, intent))
-                .addOnFailureListener(e -> logSignInError(e));
+                .addOnSuccessListener(intent -> startAchievementsActivity(activity, intent))
+                .addOnFailureListener(e -> logAchievementsError(e));
     }
 
     public static void fetchLeaderboardIntent(Activity activity) {
         leaderboardsClient.getAllLeaderboardsIntent()
-                .addOnSuccessListener(intent -> startGameActivity(activity, intent))
-                .addOnFailureListener(e -> logGameError(e));
+                .addOnSuccessListener(intent -> startLeaderboardsActivity(activity, intent))
+                .addOnFailureListener(e -> logLeaderboardsError(e));
     }
 
     /**

@@ -114,16 +114,16 @@ public class GoogleSignInHelper {
                 .getAchievementsClient(activity, googleSignInAccount);
         GameServices.leaderboardsClient = Games
                 .getLeaderboardsClient(activity, googleSignInAccount);
-        GameServices.playerClient = Games
+        GameServices.gamesClient = Games
                 .getGamesClient(activity, googleSignInAccount);
 
-        GameServices.playerClient.setViewForPopups(activity.findViewById(android.R.id.content));
-        GameServices.playerClient.setGravityForPopups(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        GameServices.gamesClient.setViewForPopups(activity.findViewById(android.R.id.content));
+        GameServices.gamesClient.setGravityForPopups(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
     }
 
     /**
-     * Only the achievements and leaderboards clients are cleared. playerClient and signInClient
+     * Only the achievements and leaderboards clients are cleared. gamesClient and signInClient
      * keep their values.
      */
     public static void onSignedOut() {
@@ -140,7 +140,7 @@ public class GoogleSignInHelper {
      * exceptions and records them as a Crashlytics custom key instead of rethrowing. The returned
      * task holds the outcome, for a caller that applies it after this class has.
      */
-    public static Task<GoogleSignInAccount> signInSilently2(Activity activity) {
+    public static Task<GoogleSignInAccount> signInSilently(Activity activity) {
         if (GameServices.signInOptions != null && GameServices.signInClient != null) {
             return trySilentSignIn(activity);
         } else {
@@ -160,7 +160,7 @@ public class GoogleSignInHelper {
      * Does nothing unless signed in and a client exists. signedIn is cleared only after the
      * sign-out task succeeds.
      */
-    public static void signOut2(Activity activity) {
+    public static void signOut(Activity activity) {
         Log.d(TAG, "signOut()");
         if (!isSignedIn()) {
             Log.w(TAG,

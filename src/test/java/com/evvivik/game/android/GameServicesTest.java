@@ -57,7 +57,7 @@ public class GameServicesTest {
         GameServices.signedIn = false;
         GameServices.achievementsClient = null;
         GameServices.leaderboardsClient = null;
-        GameServices.playerClient = null;
+        GameServices.gamesClient = null;
         GameServices.signInClient = null;
         GameServices.signInOptions = null;
         GameServices.achievementUnlocked = false;
@@ -110,7 +110,7 @@ public class GameServicesTest {
         assertTrue(GameServices.signedIn);
         assertNotNull(GameServices.achievementsClient);
         assertNotNull(GameServices.leaderboardsClient);
-        assertNotNull(GameServices.playerClient);
+        assertNotNull(GameServices.gamesClient);
     }
 
     @Test

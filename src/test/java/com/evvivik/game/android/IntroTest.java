@@ -66,7 +66,7 @@ public class IntroTest {
         GameServices.signedIn = false;
         GameServices.achievementsClient = null;
         GameServices.leaderboardsClient = null;
-        GameServices.playerClient = null;
+        GameServices.gamesClient = null;
         GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
     }
 

@@ -383,7 +383,7 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
             Prefs.putBoolean(this, "declined_to_sign_in", true);
             setSignOutChecked(false, true);
             GameServices.pendingSignIn = true;
-            GoogleSignInHelper.signOut2(this);
+            GoogleSignInHelper.signOut(this);
         } else {
             Prefs.putBoolean(this, "declined_to_sign_in", false);
             GameServices.pendingUnlock = true;

@@ -466,7 +466,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         if (networkMonitor.checkConnection()) {
             Prefs.putBoolean(this, "declined_to_sign_in", false);
             if (GoogleSignInHelper.isSignedIn()) {
-                GameServices.fetchSignInIntent(this);
+                GameServices.fetchAchievementsIntent(this);
             } else
                 GoogleSignInHelper.startSignIn(this);
         } else {
@@ -566,7 +566,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         // Silent sign-in only if the user has not declined, is online and confirmed AGE_16.
         if (!Prefs.getBoolean(this, "declined_to_sign_in", false))
             if (this.networkMonitor.checkConnection() && isOver16)
-                GoogleSignInHelper.signInSilently2(this);
+                GoogleSignInHelper.signInSilently(this);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
             }
 
         } else {
-            GoogleSignInHelper.signOut2(this);
+            GoogleSignInHelper.signOut(this);
             GameServices.pendingSignIn = true;
 
             signInButton.setClickable(true);
@@ -587,7 +587,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
                 // round's achievement or score is already done. Otherwise it is enabled with the
                 // sign-in prompt.
                 if (Prefs.getBoolean(this, "declined_to_sign_in", false)) {
-                    GoogleSignInHelper.signOut2(this);
+                    GoogleSignInHelper.signOut(this);
 
                     GameServices.pendingSignIn = true;
 
@@ -685,7 +685,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         // Silent sign-in runs only when online and achievements are enabled. Its outcome goes
         // through handleSignInAccount, as the sign-in button's does.
         if (signInHelper.checkConnection() && achievementsEnabled)
-        GoogleSignInHelper.signInSilently2(this).addOnCompleteListener(this, task ->
+        GoogleSignInHelper.signInSilently(this).addOnCompleteListener(this, task ->
                 handleSignInAccount(task.isSuccessful() ? task.getResult() : null, this));
     }
 
