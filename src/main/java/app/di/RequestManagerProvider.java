@@ -9,20 +9,19 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Despite the field names, applicationProvider holds the GlideModule and lifecycleProvider
- * supplies the Application.
+ * Supplies the RequestManager from GlideModule, for the Application and the request options.
  */
 public final class RequestManagerProvider implements Provider<RequestManager> {
-  private final GlideModule applicationProvider;
+  private final GlideModule module;
 
-  private final Provider<Application> lifecycleProvider;
+  private final Provider<Application> applicationProvider;
 
   private final Provider<ImageRequestConfig> requestOptionsProvider;
 
-  public RequestManagerProvider(GlideModule applicationProvider,
-      Provider<Application> lifecycleProvider, Provider<ImageRequestConfig> requestOptionsProvider) {
+  public RequestManagerProvider(GlideModule module,
+      Provider<Application> applicationProvider, Provider<ImageRequestConfig> requestOptionsProvider) {
+    this.module = module;
     this.applicationProvider = applicationProvider;
-    this.lifecycleProvider = lifecycleProvider;
     this.requestOptionsProvider = requestOptionsProvider;
   }
 
@@ -30,12 +29,12 @@ public final class RequestManagerProvider implements Provider<RequestManager> {
   public RequestManager get() {
     // Both dependencies are fetched again on every get(), so each call goes back through
     // GlideModule.buildRequestManager.
-    return provideRequestManager(applicationProvider, lifecycleProvider.get(), requestOptionsProvider.get());
+    return provideRequestManager(module, applicationProvider.get(), requestOptionsProvider.get());
   }
 
-  public static RequestManagerProvider create(GlideModule applicationProvider,
-      Provider<Application> lifecycleProvider, Provider<ImageRequestConfig> requestOptionsProvider) {
-    return new RequestManagerProvider(applicationProvider, lifecycleProvider, requestOptionsProvider);
+  public static RequestManagerProvider create(GlideModule module,
+      Provider<Application> applicationProvider, Provider<ImageRequestConfig> requestOptionsProvider) {
+    return new RequestManagerProvider(module, applicationProvider, requestOptionsProvider);
   }
 
   public static RequestManager provideRequestManager(GlideModule instance,

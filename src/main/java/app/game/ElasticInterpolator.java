@@ -10,9 +10,9 @@ public class ElasticInterpolator implements Interpolator {
     double damping;
     double frequency;
 
-    public ElasticInterpolator(double d, double f) {
-        damping = d;
-        frequency = f;
+    public ElasticInterpolator(double damping, double frequency) {
+        this.damping = damping;
+        this.frequency = frequency;
     }
 
     @Override

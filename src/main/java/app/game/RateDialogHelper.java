@@ -35,9 +35,9 @@ public class RateDialogHelper {
 			return;
 		}
 
-		// MIN_MS holds days; converted to milliseconds here
-		if (System.currentTimeMillis() < firstLaunch + AppConstants.MIN_MS * 24 * 60 * 60 * 1000) {
-			// Example: with MIN_MS at 3, the wait is 259,200,000 ms after the first launch.
+		// MIN_DAYS converted to milliseconds
+		if (System.currentTimeMillis() < firstLaunch + AppConstants.MIN_DAYS * 24 * 60 * 60 * 1000) {
+			// Example: with MIN_DAYS at 3, the wait is 259,200,000 ms after the first launch.
 			return;
 		}
 

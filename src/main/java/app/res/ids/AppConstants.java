@@ -9,5 +9,5 @@ public class AppConstants {
     public static final int MIN_LAUNCHES = 5;
 
     /** Days after the first launch before the prompt may show. */
-    public static final long MIN_MS = 3;
+    public static final long MIN_DAYS = 3;
 }

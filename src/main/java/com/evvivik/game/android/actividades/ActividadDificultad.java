@@ -33,11 +33,11 @@ public class ActividadDificultad extends Activity implements View.OnClickListene
     // Muestra un diálogo para seleccionar el modo de tiempo.
     private void showModeDialog() {
         TimeModeDialog modeDialog = new TimeModeDialog(ActividadDificultad.this, ButtonAnimator.getLocalizedResources(this));
-        modeDialog.setListener(selectedLanguage -> {
+        modeDialog.setListener(timeMode -> {
 
             // The mode picked, "no_limit" or "against_clock", is stored. Only after this pick does
             // the game start, with no transition animation, and this screen finishes.
-            Prefs.putString(ActividadDificultad.this, "time_mode", selectedLanguage);
+            Prefs.putString(ActividadDificultad.this, "time_mode", timeMode);
             modeDialog.dismiss();
             Intent intent = new Intent(ActividadDificultad.this, ActividadJuego.class);
             startActivity(intent);

@@ -359,7 +359,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
      * the top. With shareInterpolator true, the set's interpolator and duration drive both
      * children.
      */
-    public AnimationSet createFadeScaleAnimation(float y) {
+    public AnimationSet createFadeScaleAnimation(float pivotX) {
         AnimationSet animSet = new AnimationSet(true);
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animSet.setDuration(animationDuration);
@@ -368,7 +368,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
                 1.0f);
 
         ScaleAnimation scAnim = new ScaleAnimation(
-                0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, y, Animation.RELATIVE_TO_SELF, 0.0f);
+                0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, 0.0f);
 
         animSet.addAnimation(alScale);
         animSet.addAnimation(scAnim);

@@ -66,7 +66,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
      */
     private static final int RC_VIEW_RESULTADOS = 999;
 
-    private NetworkMonitor signInHelper;
+    private NetworkMonitor networkMonitor;
     //============================FIREBASE ANALYTICS=============================================
     private FirebaseAnalytics analytics;
     //===========================================================================================
@@ -83,7 +83,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
         Prefs.init(this);
 
-        signInHelper = new NetworkMonitor(this);
+        networkMonitor = new NetworkMonitor(this);
 
         TextView duration = findViewById(R.id.duration);
         String time = getIntent().getStringExtra("time");
@@ -185,7 +185,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
             // Skipped once GameServices.achievementUnlocked is set. Also skipped when offline.
             if (!GameServices.achievementUnlocked) {
-               if (signInHelper.checkConnection())
+               if (networkMonitor.checkConnection())
                 GameServices.unlockAchievement(getIntent().getStringExtra("achievement"));
             }
 
@@ -195,7 +195,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
                 long lScore = getIntent().getIntExtra("wordCount", 0);
                 // Running total kept across rounds under cien_puntos.
                 long cienS =  Prefs.getLong(this, "cien_puntos", 0);
-                if (signInHelper.checkConnection()) {
+                if (networkMonitor.checkConnection()) {
                     GameServices.pendingScore = false;
                     // Word counts are accumulated until they reach 100, then the total is submitted
                     if (cienS  == 0){
@@ -653,7 +653,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
                 overridePendingTransition(R.anim.slide_right_to_left_1, R.anim.slide_right_to_left_2);
                 break;
             case R.id.sign_in:
-                if (signInHelper.checkConnection()) {
+                if (networkMonitor.checkConnection()) {
                     // Clearing the decline flag before signing in keeps a later return from
                     // settings from signing the player straight back out.
                     Prefs.putBoolean(this, "declined_to_sign_in", false);
@@ -684,7 +684,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         applyLocalizedText();
         // Silent sign-in runs only when online and achievements are enabled. Its outcome goes
         // through handleSignInAccount, as the sign-in button's does.
-        if (signInHelper.checkConnection() && achievementsEnabled)
+        if (networkMonitor.checkConnection() && achievementsEnabled)
         GoogleSignInHelper.signInSilently(this).addOnCompleteListener(this, task ->
                 handleSignInAccount(task.isSuccessful() ? task.getResult() : null, this));
     }
