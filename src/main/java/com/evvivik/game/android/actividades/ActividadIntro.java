@@ -159,8 +159,8 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         viewById = findViewById(R.id.rate_btn);
         // Only the rate button's animation has a listener. Its end is the end of the whole intro
         // and triggers the rate-dialog check.
-        Animation createFadeScaleAnimation = createFadeScaleAnimation(0.0f);
-        createFadeScaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+        Animation rateAnimation = createFadeScaleAnimation(0.0f);
+        rateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -178,7 +178,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         });
 
         viewById.setVisibility(View.VISIBLE);
-        viewById.startAnimation(createFadeScaleAnimation);
+        viewById.startAnimation(rateAnimation);
     }
 
     /**
@@ -223,17 +223,17 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
                 language = configuration.locale.getLanguage();
             }
             String[] languages = getResources().getStringArray(R.array.language_codes);
-            boolean z = false;
-            for (String str : languages) {
-                if (str.equals(language)) {
-                    z = true;
+            boolean supported = false;
+            for (String code : languages) {
+                if (code.equals(language)) {
+                    supported = true;
                     break;
                 }
             }
 
             // A device language missing from language_codes falls back to "en". For example, a
             // device language not in the list stores "en".
-            if (!z)
+            if (!supported)
             {
                 language = "en";
             }
@@ -260,13 +260,13 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     }
 
     /**
-     * z selects personalised consent. Nothing happens unless AGE_16 is stored true. Both branches
-     * sign in and start ads; only the IronSource consent flag differs.
+     * personalConsent selects personalised consent. Nothing happens unless AGE_16 is stored true.
+     * Both branches sign in and start ads; only the IronSource consent flag differs.
      */
-    public static void applyConsent(boolean z, Activity activity) {
-        boolean z2 = activity.getSharedPreferences("WORD_SEARCH_GAME", Context.MODE_PRIVATE).getBoolean("AGE_16", false);
-        if (z) {
-            if (z2) {
+    public static void applyConsent(boolean personalConsent, Activity activity) {
+        boolean over16 = activity.getSharedPreferences("WORD_SEARCH_GAME", Context.MODE_PRIVATE).getBoolean("AGE_16", false);
+        if (personalConsent) {
+            if (over16) {
                 System.out.println("Permito el consentimiento y soy mayor de 16");
                 IronSource.setConsent(true);
                 IronSource.setMetaData("AdMob_TFCD", "false");
@@ -274,7 +274,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
                 GoogleSignInHelper.configureSignIn(activity);
                 initAds(activity);
             }
-        } else if (z2) {
+        } else if (over16) {
             System.out.println(" No Permito el consentimiento y soy mayor de 16");
             IronSource.setConsent(false);
             IronSource.setMetaData("AdMob_TFUA", "false");
@@ -285,9 +285,9 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     }
 
     private void initDatabase() {
-        GameDatabase myDatabase = new GameDatabase(this);
-        myDatabase.createDatabase();
-        myDatabase.close();
+        GameDatabase database = new GameDatabase(this);
+        database.createDatabase();
+        database.close();
     }
 
     /**
@@ -364,14 +364,14 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animSet.setDuration(animationDuration);
 
-        AlphaAnimation alScale = new AlphaAnimation(0.0f,
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f,
                 1.0f);
 
-        ScaleAnimation scAnim = new ScaleAnimation(
+        ScaleAnimation scale = new ScaleAnimation(
                 0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, 0.0f);
 
-        animSet.addAnimation(alScale);
-        animSet.addAnimation(scAnim);
+        animSet.addAnimation(fadeIn);
+        animSet.addAnimation(scale);
 
         return animSet;
     }
@@ -440,11 +440,11 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Result of the Google sign-in screen
-        if (i == GoogleSignInHelper.RC_SIGN_IN) {
-            handleSignInResult(intent);
+        if (requestCode == GoogleSignInHelper.RC_SIGN_IN) {
+            handleSignInResult(data);
         }
     }
 
@@ -492,8 +492,8 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
                 }
                 break;
             case R.id.config_btn:
-                Intent intent2 = new Intent(this, ActividadConfiguracion.class);
-                startActivity(intent2);
+                Intent settingsIntent = new Intent(this, ActividadConfiguracion.class);
+                startActivity(settingsIntent);
                 overridePendingTransition(R.anim.slide_right_to_left_1, R.anim.slide_right_to_left_2);
                 break;
             case R.id.achievements_btn:
@@ -524,9 +524,9 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
 
         AdManager.getInstance().init(this);
         nightMode = Prefs.getBoolean(this, "nightModeOn", false);
-        SharedPreferences preferences2 = getSharedPreferences("WORD_SEARCH_GAME", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("WORD_SEARCH_GAME", Context.MODE_PRIVATE);
         // Static, so the static helpers and the later animation stages see the same value.
-        isOver16 = preferences2.getBoolean("AGE_16", false);
+        isOver16 = preferences.getBoolean("AGE_16", false);
         this.rootLayout = findViewById(R.id.root);
         this.networkMonitor = new NetworkMonitor(this);
         if (nightMode) {
@@ -594,10 +594,10 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onConsentResult(ConsentInfo consentInfo, boolean z) {
-        // When z is true, NO_CONSENT only shows a toast and starts no ads. When z is false,
-        // NO_CONSENT is not handled.
-        if (z) {
+    public void onConsentResult(ConsentInfo consentInfo, boolean userPrefersAdFree) {
+        // When userPrefersAdFree is true, NO_CONSENT only shows a toast and starts no ads. When it
+        // is false, NO_CONSENT is not handled.
+        if (userPrefersAdFree) {
             switch (consentInfo.getConsent()) {
                 case NO_CONSENT:
                     Toast.makeText(this, "User does NOT accept ANY ads - depending on your setup he may want to buy the app though, handle this!", Toast.LENGTH_LONG).show();
@@ -606,7 +606,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
                     ConsentLevel consent = consentInfo.getConsent();
                     // In this case the level is never PERSONAL_CONSENT, so non-personalised
                     // consent is applied.
-                    applyConsent(consent != ConsentLevel.PERSONAL_CONSENT ? false : true, this);
+                    applyConsent(consent == ConsentLevel.PERSONAL_CONSENT, this);
                     break;
                 case PERSONAL_CONSENT:
                 case AUTOMATIC_PERSONAL_CONSENT:
