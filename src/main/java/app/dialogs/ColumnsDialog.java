@@ -141,12 +141,12 @@ public class ColumnsDialog extends Dialog implements View.OnClickListener {
             getWindow().getAttributes().windowAnimations = R.style.LanguageDialogAnimation;
         }
 
-        TextView title = (TextView) findViewById(R.id.lang_title);
+        TextView title = findViewById(R.id.lang_title);
         title.setText(resources.getString(R.string.num_cols_label));
 
-        boolean n = Prefs.getBoolean(context, "nightModeOn", false);
+        boolean nightMode = Prefs.getBoolean(context, "nightModeOn", false);
 
-        if (n) {
+        if (nightMode) {
             findViewById(R.id.dialog_inner).setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.dialog_bg_n));
             ((TextView) findViewById(R.id.lang_title)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
         } else {
@@ -165,7 +165,7 @@ public class ColumnsDialog extends Dialog implements View.OnClickListener {
                 TextView textView = (TextView) container.getChildAt(0);
                 RelativeLayout selector = (RelativeLayout) container.getChildAt(1);
                 ImageView marca = (ImageView) selector.getChildAt(0);
-                if (n) {
+                if (nightMode) {
                     child.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.color.negro_noche));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
                     selector.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_bg_n));

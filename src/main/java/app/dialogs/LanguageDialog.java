@@ -50,13 +50,12 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
         RelativeLayout checkBoxSlot = (RelativeLayout) languageSlot.getChildAt(1);
         checkBoxSlot.getChildAt(0).setVisibility(View.VISIBLE);
         final ScrollView scroller = findViewById(R.id.scroller);
-        final RelativeLayout s = languageSlot;
         // Delayed because during onCreate the list has not been laid out yet, so getTop() would
         // still be 0.
         scroller.postDelayed(new Runnable() {
             @Override
             public void run() {
-                scroller.smoothScrollTo(0, s.getTop());
+                scroller.smoothScrollTo(0, languageSlot.getTop());
             }
         }, 500);
     }
@@ -114,7 +113,7 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
         check.startAnimation(anim);
 
         // Mark the new selected language
-        final View v2 = ((RelativeLayout) ((RelativeLayout) view).getChildAt(1)).getChildAt(0);
+        final View newMark = ((RelativeLayout) ((RelativeLayout) view).getChildAt(1)).getChildAt(0);
         // Animación de poner la marca
         Animation anim2 = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim2.setDuration(200);
@@ -137,8 +136,8 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
             }
         });
         // Made visible first so the 0-to-1 scale is drawn.
-        v2.setVisibility(View.VISIBLE);
-        v2.startAnimation(anim2);
+        newMark.setVisibility(View.VISIBLE);
+        newMark.startAnimation(anim2);
     }
 
     @Override
@@ -152,12 +151,12 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
             getWindow().getAttributes().windowAnimations = R.style.LanguageDialogAnimation;
         }
 
-        TextView title = (TextView) findViewById(R.id.lang_title);
+        TextView title = findViewById(R.id.lang_title);
         title.setText(resources.getString(R.string.pref_title_language));
 
-        boolean n = Prefs.getBoolean(context, "nightModeOn", false);
+        boolean nightMode = Prefs.getBoolean(context, "nightModeOn", false);
 
-        if (n) {
+        if (nightMode) {
             findViewById(R.id.dialog_inner).setBackgroundResource(R.drawable.dialog_bg_n);
             ((TextView) findViewById(R.id.lang_title)).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
         } else {
@@ -179,7 +178,7 @@ public class LanguageDialog extends Dialog implements View.OnClickListener {
                 TextView textView = (TextView) container.getChildAt(0);
                 RelativeLayout selector = (RelativeLayout) container.getChildAt(1);
                 ImageView marca = (ImageView) selector.getChildAt(0);
-                if (n) {
+                if (nightMode) {
                     child.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.color.negro_noche));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.blanco));
                     selector.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.lang_check_box_bg_n));

@@ -86,10 +86,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         // Texts are read from these Resources, not from the dialog context's own resources.
         final Resources resources = ButtonAnimator.getLocalizedResources(getContext());
 
-        TextView title = (TextView) findViewById(R.id.lang_title);
+        TextView title = findViewById(R.id.lang_title);
         title.setText(resources.getString(R.string.rta_dialog_title));
 
-        TextView message = (TextView) findViewById(R.id.text);
+        TextView message = findViewById(R.id.text);
         message.setText(resources.getString(R.string.rta_dialog_message));
 
         Button btntNoThanks = findViewById(R.id.no_thanks);

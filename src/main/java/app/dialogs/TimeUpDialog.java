@@ -83,7 +83,7 @@ public class TimeUpDialog extends Dialog implements View.OnClickListener {
 
         final Resources resources = ButtonAnimator.getLocalizedResources(context);
 
-        TextView title = (TextView) findViewById(R.id.lang_title);
+        TextView title = findViewById(R.id.lang_title);
         title.setText(resources.getString(R.string.time_is_up));
 
         View inner = findViewById(R.id.center);

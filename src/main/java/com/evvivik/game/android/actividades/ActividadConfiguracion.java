@@ -129,11 +129,11 @@ public class ActividadConfiguracion extends AppCompatActivity implements View.On
 
         SharedPreferences sharedPrefs = getSharedPreferences("WORD_SEARCH_GAME", Context.MODE_PRIVATE);
         age16 = sharedPrefs.getBoolean("AGE_16", false);
-        this.titleBox = (RelativeLayout) findViewById(R.id.title_box);
-        TextView titleDay =        (TextView) findViewById(R.id.title);
-        TextView titleNight =      (TextView) findViewById(R.id.title_n);
-        TextView title2Day =       (TextView) findViewById(R.id.title_2);
-        TextView title2Night =     (TextView) findViewById(R.id.title_2_n);
+        this.titleBox = findViewById(R.id.title_box);
+        TextView titleDay =        findViewById(R.id.title);
+        TextView titleNight =      findViewById(R.id.title_n);
+        TextView title2Day =       findViewById(R.id.title_2);
+        TextView title2Night =     findViewById(R.id.title_2_n);
 
         View languajeDay   = findViewById(R.id.language);
         View soundDay      = findViewById(R.id.sound);

@@ -196,7 +196,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
         new Handler(Looper.getMainLooper()).post(this::setupListeners);
     }
     private void setupListeners() {
-        Button button = (Button) findViewById(R.id.play);
+        Button button = findViewById(R.id.play);
         button.setOnTouchListener(this);
         button.setOnClickListener(this);
         findViewById(R.id.config_btn).setOnClickListener(this);
@@ -249,8 +249,8 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
      * Touches views, so it must run on the UI thread. Other threads use updateTextsOnUiThread.
      */
     private void setTexts() {
-        TextView title = (TextView) findViewById(R.id.title);
-        Button play = (Button) findViewById(R.id.play);
+        TextView title = findViewById(R.id.title);
+        Button play = findViewById(R.id.play);
         localizedResources = ButtonAnimator.getLocalizedResources(this);
         title.setText(localizedResources.getString(R.string.app_name));
         play.setText(localizedResources.getString(R.string.play));
@@ -295,7 +295,7 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
      * "no_connection" tag keeps a second banner from stacking while one is on screen.
      */
     public static void showNoConnectionBanner(Activity activity) {
-        RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.root);
+        RelativeLayout relativeLayout = activity.findViewById(R.id.root);
         if (relativeLayout.findViewWithTag("no_connection") != null) {
             return;
         }
@@ -381,8 +381,8 @@ public class ActividadIntro extends AppCompatActivity implements View.OnTouchLis
     public void applyTheme() {
         // Read again on every resume so a change made in settings shows on return.
         nightMode = Prefs.getBoolean(this, "nightModeOn", false);
-        TextView title = (TextView) findViewById(R.id.title);
-        Button play = (Button) findViewById(R.id.play);
+        TextView title = findViewById(R.id.title);
+        Button play = findViewById(R.id.play);
         ImageButton rate = findViewById(R.id.rate_btn);
         ImageButton config = findViewById(R.id.config_btn);
         ImageButton achievements = findViewById(R.id.achievements_btn);

@@ -151,17 +151,13 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         Handler handler = new Handler();
         handler.postDelayed(this::animateGridData, 500);
 
-        Handler handler2 = new Handler();
-        handler2.postDelayed(this::animateWordData, 900);
+        handler.postDelayed(this::animateWordData, 900);
 
-        Handler handler3 = new Handler();
-        handler3.postDelayed(this::animateHintData, 1300);
+        handler.postDelayed(this::animateHintData, 1300);
 
-        Handler handler4 = new Handler();
-        handler4.postDelayed(this::animateTimeData, 1700);
+        handler.postDelayed(this::animateTimeData, 1700);
 
-        Handler handlerCheckmark = new Handler();
-        handlerCheckmark.postDelayed(this::playCheckmark, 2500);
+        handler.postDelayed(this::playCheckmark, 2500);
 
         analytics = FirebaseAnalytics.getInstance(this);
     }
@@ -172,9 +168,9 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
      * when that found none). When signed in, it unlocks the achievement and feeds the leaderboard
      * accumulator. Otherwise it signs out, sets pendingSignIn and offers the sign-in button.
      */
-    private void handleSignInAccount(GoogleSignInAccount account, final Activity mActivity) {
+    private void handleSignInAccount(GoogleSignInAccount account, final Activity activity) {
         if (account != null)
-        GoogleSignInHelper.onSignedIn(account, mActivity);
+        GoogleSignInHelper.onSignedIn(account, activity);
 
         if (GoogleSignInHelper.isSignedIn()) {
             signInButton.setClickable(false);
@@ -415,7 +411,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
     public void applyTheme() {
         boolean nightMode = Prefs.getBoolean(this, "nightModeOn", false);
 
-        View mRootView = getWindow().getDecorView();
+        View rootView = getWindow().getDecorView();
 
         RelativeLayout titleBox = findViewById(R.id.title_box);
         TextView title = findViewById(R.id.title);
@@ -442,7 +438,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
         ImageButton signIn = findViewById(R.id.sign_in);
 
         if (nightMode) {
-            mRootView.setBackgroundColor(ContextCompat.getColor(this, R.color.negro));
+            rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.negro));
             titleBox.setBackgroundColor(ContextCompat.getColor(this, R.color.negro));
             int white = ContextCompat.getColor(this, R.color.blanco);
             title.setTextColor(white);
@@ -465,8 +461,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
             settingsBtn.setBackgroundResource(R.drawable.elcirculo);
             settingsBtn.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.settings_icon));
 
-            TextView hl = findViewById(R.id.hints_left);
-            hl.setTextColor(white);
+            hintsLeft.setTextColor(white);
 
             imgGridSize.setBackground(DrawableUtils.getDrawable(this, R.drawable.datos_resultados_n));
             imgGridSize.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.grid_icon));
@@ -479,7 +474,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
 
             signIn.setBackgroundResource(R.drawable.grey_circle);
         } else {
-            mRootView.setBackgroundColor(ContextCompat.getColor(this, R.color.blanco));
+            rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.blanco));
             titleBox.setBackgroundColor(ContextCompat.getColor(this, R.color.color_barra_dark));
             title.setTextColor(ContextCompat.getColor(this, R.color.blanco));
             separator.setBackgroundColor(ContextCompat.getColor(this, R.color.blanco));
@@ -501,8 +496,7 @@ public class ActividadResultado extends AppCompatActivity implements View.OnTouc
             settingsBtn.setBackgroundResource(R.drawable.elcirculo2);
             settingsBtn.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.settings_icon));
 
-            TextView hl = findViewById(R.id.hints_left);
-            hl.setTextColor(white);
+            hintsLeft.setTextColor(white);
 
             imgGridSize.setBackground(DrawableUtils.getDrawable(this, R.drawable.datos_resultados));
             imgGridSize.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.grid_icon));

@@ -37,14 +37,14 @@ class LanguageChangeListener implements LanguageDialog.LanguageListener {
         boolean night = Prefs.getBoolean(
             activity, "nightModeOn", false);
 
-        final RelativeLayout layout = (RelativeLayout) activity.findViewById(R.id.root);
+        final RelativeLayout layout = activity.findViewById(R.id.root);
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated without a parent and then added to the root, so it is drawn above the settings
         // rows.
         final View confirmView = inflater.inflate(R.layout.layout_confirma, null);
         layout.addView(confirmView);
 
-        TextView txt = (TextView) confirmView.findViewById(R.id.chg_lang_txt);
+        TextView txt = confirmView.findViewById(R.id.chg_lang_txt);
 
         String chLang = activity.resources.getString(R.string.change_language);
         String yes = activity.resources.getString(R.string.yes);
@@ -53,8 +53,8 @@ class LanguageChangeListener implements LanguageDialog.LanguageListener {
         txt.setText(chLang);
 
 
-        AppCompatButton yesButton = (AppCompatButton) confirmView.findViewById(R.id.yes);
-        AppCompatButton noButton = (AppCompatButton) confirmView.findViewById(R.id.no);
+        AppCompatButton yesButton = confirmView.findViewById(R.id.yes);
+        AppCompatButton noButton = confirmView.findViewById(R.id.no);
         yesButton.setText(yes);
         noButton.setText(no);
         // Both themes use the same text and button colours. Only the background drawable differs.
@@ -103,9 +103,8 @@ class LanguageChangeListener implements LanguageDialog.LanguageListener {
     /**
      * Fades the overlay out over 300 ms. ConfirmViewRemover detaches it when the fade ends.
      */
-    private void dismissConfirm(View confirm, RelativeLayout layout, View view) {
+    private void dismissConfirm(View existingConfirm, RelativeLayout layout, View view) {
         SoundPlayer.play(activity, R.raw.clickeo);
-        final View existingConfirm = confirm;
         existingConfirm.clearAnimation();
         Animation fadeConfirm = new AlphaAnimation(1, 0);
         fadeConfirm.setDuration(300);
