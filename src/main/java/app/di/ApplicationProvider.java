@@ -10,19 +10,19 @@ import dagger.internal.Preconditions;
  * is cached here.
  */
 public final class ApplicationProvider implements Provider<Application> {
-  private final ApplicationModule provider;
+  private final ApplicationModule module;
 
-  public ApplicationProvider(ApplicationModule provider) {
-    this.provider = provider;
+  public ApplicationProvider(ApplicationModule module) {
+    this.module = module;
   }
 
   @Override
   public Application get() {
-    return provideApplication(provider);
+    return provideApplication(module);
   }
 
-  public static ApplicationProvider create(ApplicationModule provider) {
-    return new ApplicationProvider(provider);
+  public static ApplicationProvider create(ApplicationModule module) {
+    return new ApplicationProvider(module);
   }
 
   public static Application provideApplication(ApplicationModule instance) {

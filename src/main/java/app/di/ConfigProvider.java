@@ -9,19 +9,19 @@ import dagger.internal.Preconditions;
  * metrics are involved.
  */
 public final class ConfigProvider implements Provider<LayoutConfig> {
-  private final InflaterModule provider;
+  private final InflaterModule module;
 
-  public ConfigProvider(InflaterModule provider) {
-    this.provider = provider;
+  public ConfigProvider(InflaterModule module) {
+    this.module = module;
   }
 
   @Override
   public LayoutConfig get() {
-    return provideConfig(provider);
+    return provideConfig(module);
   }
 
-  public static ConfigProvider create(InflaterModule provider) {
-    return new ConfigProvider(provider);
+  public static ConfigProvider create(InflaterModule module) {
+    return new ConfigProvider(module);
   }
 
   public static LayoutConfig provideConfig(InflaterModule instance) {

@@ -9,19 +9,19 @@ import dagger.internal.Preconditions;
  * cached here.
  */
 public final class ImageLoaderProvider implements Provider<ImageLoader> {
-  private final InflaterModule provider;
+  private final InflaterModule module;
 
-  public ImageLoaderProvider(InflaterModule provider) {
-    this.provider = provider;
+  public ImageLoaderProvider(InflaterModule module) {
+    this.module = module;
   }
 
   @Override
   public ImageLoader get() {
-    return provideImageLoader(provider);
+    return provideImageLoader(module);
   }
 
-  public static ImageLoaderProvider create(InflaterModule provider) {
-    return new ImageLoaderProvider(provider);
+  public static ImageLoaderProvider create(InflaterModule module) {
+    return new ImageLoaderProvider(module);
   }
 
   public static ImageLoader provideImageLoader(InflaterModule instance) {

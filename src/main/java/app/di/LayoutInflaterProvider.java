@@ -10,19 +10,19 @@ import dagger.internal.Preconditions;
  * is cached in this provider.
  */
 public final class LayoutInflaterProvider implements Provider<LayoutInflater> {
-  private final InflaterModule provider;
+  private final InflaterModule module;
 
-  public LayoutInflaterProvider(InflaterModule provider) {
-    this.provider = provider;
+  public LayoutInflaterProvider(InflaterModule module) {
+    this.module = module;
   }
 
   @Override
   public LayoutInflater get() {
-    return provideLayoutInflater(provider);
+    return provideLayoutInflater(module);
   }
 
-  public static LayoutInflaterProvider create(InflaterModule provider) {
-    return new LayoutInflaterProvider(provider);
+  public static LayoutInflaterProvider create(InflaterModule module) {
+    return new LayoutInflaterProvider(module);
   }
 
   public static LayoutInflater provideLayoutInflater(InflaterModule instance) {

@@ -9,19 +9,19 @@ import dagger.internal.Preconditions;
  * cached here.
  */
 public final class RepositoryProvider implements Provider<Repository> {
-  private final RepositoryModule provider;
+  private final RepositoryModule module;
 
-  public RepositoryProvider(RepositoryModule provider) {
-    this.provider = provider;
+  public RepositoryProvider(RepositoryModule module) {
+    this.module = module;
   }
 
   @Override
   public Repository get() {
-    return provideRepository(provider);
+    return provideRepository(module);
   }
 
-  public static RepositoryProvider create(RepositoryModule provider) {
-    return new RepositoryProvider(provider);
+  public static RepositoryProvider create(RepositoryModule module) {
+    return new RepositoryProvider(module);
   }
 
   public static Repository provideRepository(RepositoryModule instance) {
